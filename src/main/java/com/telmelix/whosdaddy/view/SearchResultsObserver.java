@@ -1,0 +1,48 @@
+package com.telmelix.whosdaddy.view;
+
+import androidx.lifecycle.Observer;
+
+import com.bumptech.glide.load.resource.transcode.b;
+import com.telmelix.whosdaddy.databinding.SearchBaseBinding;
+import com.telmelix.whosdaddy.modelkoffa.RawResourceDto;
+import com.telmelix.whosdaddy.viewkoffa.adapter.viewholder.SearchListItem;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+public final class SearchResultsObserver implements Observer {
+    public final SearchActivitykoffa activity;
+
+    public SearchResultsObserver(SearchActivitykoffa activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onChanged(Object data) {
+        SearchActivitykoffa activity = this.activity;
+        Iterable rawResDtos = (List) data;
+        int requestCode = SearchActivitykoffa.REQUEST_CODE;
+        b.j(activity, "this$0");
+        b.i(rawResDtos, "rawResDtos");
+        ArrayList results = new ArrayList<>(kotlin.collections.h.a0(rawResDtos));
+        Iterator iterator = rawResDtos.iterator();
+        while (iterator.hasNext()) {
+            results.add(new SearchListItem.ResourceItem((RawResourceDto) iterator.next()));
+        }
+        List<SearchListItem> items = kotlin.collections.l.p0(results);
+        ArrayList list = (ArrayList) items;
+        if (list.isEmpty()) {
+            list.add(SearchListItem.EmptyItem.INSTANCE);
+        }
+        kotlinx.coroutines.f.a(androidx.appcompat.a.o(activity), null, 0, new PagingDataSubmitter(activity, items, null), 3);
+
+        SearchBaseBinding binding = activity.binding;
+        if (binding == null) {
+            b.u("binding");
+            throw null;
+        }
+        binding.swipeRefresh.setRefreshing(false);
+    }
+}

@@ -1,0 +1,59 @@
+package com.telmelix.whosdaddy.view;
+
+import android.util.Log;
+
+import com.bumptech.glide.load.resource.transcode.b;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.telmelix.whosdaddy.App;
+import com.telmelix.whosdaddy.ads.AdsManager;
+import com.telmelix.whosdaddy.ads.AppOpenAds;
+import com.telmelix.whosdaddy.ads.OpenAdLoadCallback;
+import com.telmelix.whosdaddy.modelkoffa.AdRule;
+import com.onesignal.f3;
+
+import java.util.Objects;
+
+public final class SplashAdRunnable implements Runnable {
+    public final boolean showAd;
+    public final SplashActivitykoffa activity;
+
+    public SplashAdRunnable(boolean showAd, SplashActivitykoffa activity) {
+        super();
+        this.showAd = showAd;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void run() {
+        boolean showAd = this.showAd;
+        SplashActivitykoffa activity = this.activity;
+        if (showAd) {
+            AdsManager value = (AdsManager) activity.adsManagerLazy.getValue();
+            SplashContinueCallback callback = new SplashContinueCallback(activity);
+            Objects.requireNonNull(value);
+            AppOpenAds appOpenAds = value.appOpenAds;
+            Objects.requireNonNull(appOpenAds);
+            if (!appOpenAds.isAdAvailable()) {
+                appOpenAds.loadCallback = new OpenAdLoadCallback(appOpenAds, activity, callback);
+                Log.d("AppOpenAd", "unit " + appOpenAds.adUnitId);
+                App app = appOpenAds.app;
+                String adUnitId = appOpenAds.adUnitId;
+                AdRequest request = new AdRequest.Builder().build();
+                b.i(request, "Builder().build()");
+                OpenAdLoadCallback loadCallback = appOpenAds.loadCallback;
+                if (loadCallback == null) {
+                    b.u("loadCallback");
+                    throw null;
+                }
+                AppOpenAd.load(app, adUnitId, request, 1, loadCallback);
+            }
+            f3.g_3 = 7;
+            f3.f_3 = 1;
+            f3.A(value.context);
+            AdRule rule = value.ruleRepository.getRule();
+            f3.S(String.valueOf(rule != null ? rule.getOneSignal() : null));
+            f3.I(false, null);
+        }
+    }
+}

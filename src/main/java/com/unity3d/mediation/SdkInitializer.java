@@ -1,0 +1,10 @@
+package com.unity3d.mediation;
+
+public interface SdkInitializer {
+
+    String getStateName();
+
+    String getInstallationId();
+
+    void addInitializationListener(IInitializationListener listener);
+}

@@ -1,0 +1,27 @@
+package com.unity3d.mediation.tracking;
+
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$InitializationEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Serializes an initialization event and hands it to the tracker's sender with the given response callback.
+ */
+public final class InitializationEventUploader implements Function1 {
+    public final EventTracker coordinator;
+    public final TrackingEvents$InitializationEvent.Builder builder;
+    public final String eventId;
+
+    public InitializationEventUploader(EventTracker coordinator, TrackingEvents$InitializationEvent.Builder builder, String eventId) {
+        this.coordinator = coordinator;
+        this.builder = builder;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final Object invoke(Object responseCallback) {
+        ((EventSender) this.coordinator.eventSink).sendAsync(((TrackingEvents$InitializationEvent) this.builder.build()).toByteArray(), this.eventId, (UploadCallbacks.ResponseCallback) responseCallback);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,27 @@
+package com.unity3d.mediation.tracking;
+
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$WaterfallEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Serializes a waterfall event and hands it to the tracker's sender with the given response callback.
+ */
+public final class WaterfallEventUploader implements Function1 {
+    public final EventTracker coordinator;
+    public final TrackingEvents$WaterfallEvent.Builder builder;
+    public final String eventId;
+
+    public WaterfallEventUploader(EventTracker coordinator, TrackingEvents$WaterfallEvent.Builder builder, String eventId) {
+        this.coordinator = coordinator;
+        this.builder = builder;
+        this.eventId = eventId;
+    }
+
+    @Override
+    public final Object invoke(Object responseCallback) {
+        ((EventSender) this.coordinator.eventSink).sendAsync(((TrackingEvents$WaterfallEvent) this.builder.build()).toByteArray(), this.eventId, (UploadCallbacks.ResponseCallback) responseCallback);
+        return Unit.INSTANCE;
+    }
+}
