@@ -31,11 +31,11 @@ public final class AdapterInitializer {
         if (adapter == null) {
             String message = "Initialization adapter for the following SDK does not exist: " + adapterClass.getAdnetworkName().name() + ".";
             Logger.info(message);
-            tracker.trackAdapterInitializationFailed(initializationId, adNetwork, initializationParameters, 0L, message, AdapterInitializationError.ADAPTER_NOT_FOUND);
+            tracker.trackAdapterInitializationError(initializationId, adNetwork, initializationParameters, 0L, message, AdapterInitializationError.ADAPTER_NOT_FOUND);
             return;
         }
 
-        tracker.trackAdapterInitializationStarted(initializationId, adNetwork, initializationParameters, adapterClass.getUsageType());
+        tracker.trackUsage(initializationId, adNetwork, initializationParameters, adapterClass.getUsageType());
 
         if (adapterClass.getUsageType() == Enums.UsageType.HEADER_BIDDER) {
             adapterRegistry.registerAdapter(((InitializationAdapterWrapper) adapter).adNetwork.asInitializationAdNetworkEnum().name(), adapter);

@@ -27,7 +27,7 @@ public final class SdkInitializationManager implements SdkInitializer {
     public final TokenProvider tokenProvider;
     public final MediationTrackingListener tracker;
     public final AdEventReporter eventTracker;
-    public final com.google.android.datatransport.runtime.dagger.internal.b injector;
+    public final Object injector;
     public final InstantiationService configurationService;
     public String installationId;
     public final SdkComponent sdkComponent;
@@ -40,7 +40,7 @@ public final class SdkInitializationManager implements SdkInitializer {
             AdEventReporter eventTracker,
             MediationTrackingListener tracker,
             AdapterFactory adapterFactory,
-            com.google.android.datatransport.runtime.dagger.internal.b injector,
+            Object injector,
             ExecutorService executor,
             Context context
     ) {

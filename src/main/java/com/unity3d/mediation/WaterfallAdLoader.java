@@ -39,20 +39,20 @@ public final class WaterfallAdLoader implements AdLoadService {
     @Override
     public final <L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> void loadAd(
         WaterfallRequest request, AdRequestContext adRequestContext, BaseAdUnit<L, S, A> adUnit, EventContext eventContext, final String placementId, final long loadStartTime) {
-        eventTracker.reportLoadStarted(eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, sdkInitializer.getInstallationId());
+        eventTracker.reportAdUnitInitialized(eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, sdkInitializer.getInstallationId());
 
         WaterfallListener<A> listener = new WaterfallListener<A>() {
             @Override
             public void onAdLoaded(A foundAdUnit, String instanceId, AdNetwork adNetwork, WaterfallResult data, Enums.UsageType usageType) {
-                eventTracker.reportAdLoaded(instanceId, adNetwork, eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, usageType, sdkInitializer.getInstallationId());
-                tracker.trackAdLoaded(
+                eventTracker.trackLineItemAdReceived(instanceId, adNetwork, eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, usageType, sdkInitializer.getInstallationId());
+                tracker.trackAdUnitLoaded(
                     adUnit.sdkInfo.getGameId(),
                     adUnit.getAdFormat(),
                     adUnit.getAdUnitId(),
                     eventContext.getSessionId(),
                     adNetwork,
                     instanceId,
-                    data.latencyMs,
+                    usageType,
                     loadStartTime
                 );
                 AdLoadContext loadContext = (AdLoadContext) adRequestContext;
@@ -105,7 +105,7 @@ public final class WaterfallAdLoader implements AdLoadService {
 
             @Override
             public void onAdSourceAttempted(String instanceId, AdNetwork adNetwork, Enums.UsageType usageType) {
-                eventTracker.reportAdSourceAttempted(instanceId, adNetwork, eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, usageType, sdkInitializer.getInstallationId());
+                eventTracker.trackLineItemAdRequested(instanceId, adNetwork, eventContext, adUnit.sdkInfo.getGameId(), adUnit.getAdUnitId(), placementId, usageType, sdkInitializer.getInstallationId());
             }
         };
 

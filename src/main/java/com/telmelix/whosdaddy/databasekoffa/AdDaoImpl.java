@@ -3,9 +3,10 @@ package com.telmelix.whosdaddy.databasekoffa;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import androidx.room.a0;
-import androidx.room.f0;
-import androidx.room.w;
+import androidx.room.CoroutinesRoom;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
 import com.telmelix.whosdaddy.modelkoffa.AdModel;
 
@@ -13,32 +14,29 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import kotlin.l;
-
-import kotlinx.coroutines.a1;
-import kotlinx.coroutines.h1;
-import kotlinx.coroutines.k;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 public final class AdDaoImpl implements AdDao {
-    public final w database;
+    public final RoomDatabase database;
     public final AdInsertionAdapter insertionAdapter;
 
-    public AdDaoImpl(w database) {
+    public AdDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new AdInsertionAdapter(database);
     }
 
     @Override // com.telmelix.whosdaddy.databasekoffa.AdDao
-    public Object getAds(kotlin.coroutines.d<? super List<AdModel>> continuation) {
+    public Object getAds(Continuation<? super List<AdModel>> continuation) {
         try {
-            final a0 query = a0.k.a("SELECT * FROM tbl_ad", 0);
+            final RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM tbl_ad", 0);
             CancellationSignal signal = new CancellationSignal();
-            w db = this.database;
+            RoomDatabase db = this.database;
             Callable<List<AdModel>> callable = new Callable<List<AdModel>>() {
 
                 @Override // java.util.concurrent.Callable
                 public List<AdModel> call() throws Exception {
-                    Cursor cursor = androidx.room.util.a.b(AdDaoImpl.this.database, query);
+                    Cursor cursor = DBUtil.query(AdDaoImpl.this.database, query, false, null);
                     try {
                         int idIndex = com.google.android.material.shape.e.C(cursor, "id");
                         int appOpenIndex = com.google.android.material.shape.e.C(cursor, "app_open");
@@ -54,45 +52,29 @@ public final class AdDaoImpl implements AdDao {
                         return arrayList;
                     } finally {
                         cursor.close();
-                        query.h();
+                        query.release();
                     }
                 }
             };
-            // Either runs the query right away or launches it on a coroutine that the signal can cancel.
-            Object result;
-            if (db.q() && db.m()) {
-                result = callable.call();
-            } else {
-                f0 transactionElement = continuation.getContext().get(f0.e);
-                kotlin.coroutines.e dispatcher;
-                if (transactionElement == null || (dispatcher = transactionElement.c) == null) {
-                    dispatcher = com.google.android.play.core.appupdate.d.o(db);
-                }
-                k cancellableContinuation = new k<>(androidx.appcompat.e.m(continuation), 1);
-                cancellableContinuation.u();
-                h1 job = kotlinx.coroutines.f.a(a1.c, dispatcher, 0, new androidx.room.f(callable, cancellableContinuation, null), 2);
-                cancellableContinuation.w(new androidx.room.e(signal, job));
-                result = cancellableContinuation.t();
-            }
-            return result;
+            return CoroutinesRoom.execute(db, false, signal, callable, continuation);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }
     }
 
     @Override // com.telmelix.whosdaddy.databasekoffa.AdDao
-    public Object insertAds(final List<AdModel> list, kotlin.coroutines.d<? super l> continuation) {
-        return com.bumptech.glide.load.resource.transcode.b.o(this.database, new Callable<l>() {
+    public Object insertAds(final List<AdModel> list, Continuation<? super Unit> continuation) {
+        return com.bumptech.glide.load.resource.transcode.b.o(this.database, new Callable<Unit>() {
 
             @Override // java.util.concurrent.Callable
-            public l call() throws Exception {
-                AdDaoImpl.this.database.c();
+            public Unit call() throws Exception {
+                AdDaoImpl.this.database.beginTransaction();
                 try {
-                    AdDaoImpl.this.insertionAdapter.e(list);
-                    AdDaoImpl.this.database.s();
-                    return l.a;
+                    AdDaoImpl.this.insertionAdapter.insert(list);
+                    AdDaoImpl.this.database.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    AdDaoImpl.this.database.o();
+                    AdDaoImpl.this.database.endTransaction();
                 }
             }
         }, continuation);

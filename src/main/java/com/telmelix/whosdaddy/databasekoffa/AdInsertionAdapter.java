@@ -1,53 +1,53 @@
 package com.telmelix.whosdaddy.databasekoffa;
 
-import androidx.room.i;
-import androidx.room.w;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 import com.telmelix.whosdaddy.modelkoffa.AdModel;
 
-public final class AdInsertionAdapter extends i {
-    public AdInsertionAdapter(w database) {
+public final class AdInsertionAdapter extends EntityInsertionAdapter {
+    public AdInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "INSERT OR REPLACE INTO `tbl_ad` (`id`,`app_open`,`banner`,`native`,`interstitial`,`rewarded`,`name`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
     }
 
     @Override
-    public final void d(androidx.sqlite.db.f statement, Object entity) {
+    public final void bind(androidx.sqlite.db.SupportSQLiteStatement statement, Object entity) {
         AdModel ad = (AdModel) entity;
-        statement.K(1, (long) ad.getId());
+        statement.bindLong(1, (long) ad.getId());
         if (ad.getAppOpen() == null) {
-            statement.c0(2);
+            statement.bindNull(2);
         } else {
-            statement.s(2, ad.getAppOpen());
+            statement.bindString(2, ad.getAppOpen());
         }
         if (ad.getBanner() == null) {
-            statement.c0(3);
+            statement.bindNull(3);
         } else {
-            statement.s(3, ad.getBanner());
+            statement.bindString(3, ad.getBanner());
         }
         if (ad.getNativeAd() == null) {
-            statement.c0(4);
+            statement.bindNull(4);
         } else {
-            statement.s(4, ad.getNativeAd());
+            statement.bindString(4, ad.getNativeAd());
         }
         if (ad.getInterstitial() == null) {
-            statement.c0(5);
+            statement.bindNull(5);
         } else {
-            statement.s(5, ad.getInterstitial());
+            statement.bindString(5, ad.getInterstitial());
         }
         if (ad.getRewarded() == null) {
-            statement.c0(6);
+            statement.bindNull(6);
         } else {
-            statement.s(6, ad.getRewarded());
+            statement.bindString(6, ad.getRewarded());
         }
         if (ad.getName() == null) {
-            statement.c0(7);
+            statement.bindNull(7);
         } else {
-            statement.s(7, ad.getName());
+            statement.bindString(7, ad.getName());
         }
     }
 }

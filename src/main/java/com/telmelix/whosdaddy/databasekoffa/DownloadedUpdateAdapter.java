@@ -1,15 +1,15 @@
 package com.telmelix.whosdaddy.databasekoffa;
 
-import androidx.room.e0;
-import androidx.room.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class DownloadedUpdateAdapter extends e0 {
-    public DownloadedUpdateAdapter(w database) {
+public final class DownloadedUpdateAdapter extends SharedSQLiteStatement {
+    public DownloadedUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE resource_properties SET downloaded=? WHERE resourceId=?";
     }
 }

@@ -4,14 +4,11 @@ import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.h1;
-import androidx.room.a0;
-import androidx.room.c0;
-import androidx.room.i;
-import androidx.room.l;
-import androidx.room.m;
-import androidx.room.w;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import com.google.gson.h;
+import com.google.gson.Gson;
 import com.telmelix.whosdaddy.databasekoffa.converter.JsonListConverter;
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto;
 import com.telmelix.whosdaddy.modelkoffa.Resource;
@@ -24,9 +21,9 @@ import java.util.Map;
 import java.util.concurrent.Callable;
 
 public final class ResourceDaoImpl implements ResourceDao {
-    public final w database;
+    public final RoomDatabase database;
 
-    public final i insertAdapter;
+    public final EntityInsertionAdapter insertAdapter;
 
     public final PropertiesInsertAdapter propertiesInsertAdapter;
 
@@ -36,61 +33,61 @@ public final class ResourceDaoImpl implements ResourceDao {
 
     public final JsonListConverter converter = new JsonListConverter();
 
-    public ResourceDaoImpl(final w database) {
+    public ResourceDaoImpl(final RoomDatabase database) {
         this.database = database;
-        this.insertAdapter = new i(database) {
+        this.insertAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public final String b() {
+            public final String createQuery() {
                 return "INSERT OR REPLACE INTO `tbl_resource` (`images`,`updatedAt`,`userId`,`rewarded`,`name`,`files`,`createdAt`,`id`,`category`,`version`,`desc`,`deletedAt`,`apkId`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             @Override
-            public final void d(final androidx.sqlite.db.f statement, final Object value) {
+            public final void bind(final androidx.sqlite.db.SupportSQLiteStatement statement, final Object value) {
                 final Resource entity = (Resource) value;
-                final String _tmp = new h().g(entity.getImages());
-                statement.s(1, _tmp);
+                final String _tmp = new Gson().toJson(entity.getImages());
+                statement.bindString(1, _tmp);
                 if (entity.getUpdatedAt() == null) {
-                    statement.c0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.s(2, entity.getUpdatedAt());
+                    statement.bindString(2, entity.getUpdatedAt());
                 }
-                statement.K(3, entity.getUserId());
+                statement.bindLong(3, entity.getUserId());
                 final int _tmp_1 = entity.getRewarded() ? 1 : 0;
-                statement.K(4, _tmp_1);
+                statement.bindLong(4, _tmp_1);
                 if (entity.getName() == null) {
-                    statement.c0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.s(5, entity.getName());
+                    statement.bindString(5, entity.getName());
                 }
-                final String _tmp_2 = new h().g(entity.getFiles());
-                statement.s(6, _tmp_2);
+                final String _tmp_2 = new Gson().toJson(entity.getFiles());
+                statement.bindString(6, _tmp_2);
                 if (entity.getCreatedAt() == null) {
-                    statement.c0(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.s(7, entity.getCreatedAt());
+                    statement.bindString(7, entity.getCreatedAt());
                 }
-                statement.K(8, entity.getId());
+                statement.bindLong(8, entity.getId());
                 if (entity.getCategory() == null) {
-                    statement.c0(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.s(9, entity.getCategory());
+                    statement.bindString(9, entity.getCategory());
                 }
                 if (entity.getVersion() == null) {
-                    statement.c0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.s(10, entity.getVersion());
+                    statement.bindString(10, entity.getVersion());
                 }
                 if (entity.getDesc() == null) {
-                    statement.c0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.s(11, entity.getDesc());
+                    statement.bindString(11, entity.getDesc());
                 }
                 if (entity.getDeletedAt() == null) {
-                    statement.c0(12);
+                    statement.bindNull(12);
                 } else {
-                    statement.s(12, entity.getDeletedAt());
+                    statement.bindString(12, entity.getDeletedAt());
                 }
-                statement.K(13, entity.getApkId());
+                statement.bindLong(13, entity.getApkId());
             }
         };
         this.propertiesInsertAdapter = new PropertiesInsertAdapter(database);
@@ -101,13 +98,13 @@ public final class ResourceDaoImpl implements ResourceDao {
     @Override
     public final h1<Integer, RawResourceDto> getPagedResourcesByCategory(final String category, final int apkId) {
         final String _sql = "SELECT DISTINCT R.*, P.downloaded, P.unlocked FROM tbl_resource AS R, resource_properties as P WHERE R.category=? AND R.id=P.resourceId AND R.deletedAt IS NULL AND apkId=?";
-        final a0 _statement = a0.k.a(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (category == null) {
-            _statement.c0(1);
+            _statement.bindNull(1);
         } else {
-            _statement.s(1, category);
+            _statement.bindString(1, category);
         }
-        _statement.K(2, apkId);
+        _statement.bindLong(2, apkId);
         return new androidx.room.paging.d<RawResourceDto>(_statement, database, "tbl_resource", "resource_properties") {
             @Override
             public final List<RawResourceDto> e(final Cursor _cursor) {
@@ -204,14 +201,13 @@ public final class ResourceDaoImpl implements ResourceDao {
     @Override
     public final LiveData<ResourceProperties> getPropertiesLiveData(final int resourceId) {
         final String _sql = "SELECT * FROM resource_properties WHERE resourceId=?";
-        final a0 _statement = a0.k.a(_sql, 1);
-        _statement.K(1, resourceId);
-        final m tracker = database.e;
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, resourceId);
         final String[] tableNames = {"resource_properties"};
         final Callable<ResourceProperties> computeFunction = new Callable<ResourceProperties>() {
             @Override
             public final ResourceProperties call() throws Exception {
-                final Cursor _cursor = androidx.room.util.a.b(database, _statement);
+                final Cursor _cursor = androidx.room.util.DBUtil.query(database, _statement, false, null);
                 try {
                     final int _cursorIndexOfResourceId = com.google.android.material.shape.e.C(_cursor, "resourceId");
                     final int _cursorIndexOfCategory = com.google.android.material.shape.e.C(_cursor, "category");
@@ -252,36 +248,25 @@ public final class ResourceDaoImpl implements ResourceDao {
 
             @Override
             public final void finalize() {
-                _statement.h();
+                _statement.release();
             }
         };
-        final l container = tracker.j_3;
-        final String[] resolvedTables = tracker.d(tableNames);
-        // Every observed table must be known to the invalidation tracker.
-        for (String table : resolvedTables) {
-            final Map tableIds = tracker.d_3;
-            final String lowerName = table.toLowerCase(Locale.US);
-            if (!tableIds.containsKey(lowerName)) {
-                final String message = androidx.appcompat.d.b("There is no table with name ", table);
-                throw new IllegalArgumentException(message.toString());
-            }
-        }
-        return new c0<>((w) container.d_3, container, computeFunction, resolvedTables);
+        return database.getInvalidationTracker().createLiveData(tableNames, false, computeFunction);
     }
 
     @Override
     public final Object insertResources(final List<Resource> resources,
-            final kotlin.coroutines.d<? super kotlin.l> continuation) {
-        return com.bumptech.glide.load.resource.transcode.b.o(database, new Callable<kotlin.l>() {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return com.bumptech.glide.load.resource.transcode.b.o(database, new Callable<kotlin.Unit>() {
             @Override
-            public final kotlin.l call() throws Exception {
-                database.c();
+            public final kotlin.Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    insertAdapter.e(resources);
-                    database.s();
-                    return kotlin.l.a;
+                    insertAdapter.insert(resources);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.o();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -289,29 +274,29 @@ public final class ResourceDaoImpl implements ResourceDao {
 
     @Override
     public final Object insertProperties(final List<ResourceProperties> properties,
-            final kotlin.coroutines.d<? super kotlin.l> continuation) {
-        return com.bumptech.glide.load.resource.transcode.b.o(database, new Callable<kotlin.l>() {
+            final kotlin.coroutines.Continuation<? super kotlin.Unit> continuation) {
+        return com.bumptech.glide.load.resource.transcode.b.o(database, new Callable<kotlin.Unit>() {
             @Override
-            public final kotlin.l call() throws Exception {
-                database.c();
+            public final kotlin.Unit call() throws Exception {
+                database.beginTransaction();
                 try {
-                    propertiesInsertAdapter.e(properties);
-                    database.s();
-                    return kotlin.l.a;
+                    propertiesInsertAdapter.insert(properties);
+                    database.setTransactionSuccessful();
+                    return kotlin.Unit.INSTANCE;
                 } finally {
-                    database.o();
+                    database.endTransaction();
                 }
             }
         }, continuation);
     }
 
     @Override
-    public final Object setUnlocked(final int resourceId, final kotlin.coroutines.d continuation) {
+    public final Object setUnlocked(final int resourceId, final kotlin.coroutines.Continuation continuation) {
         return com.bumptech.glide.load.resource.transcode.b.o(database, new SetUnlockedCallable(this, resourceId), continuation);
     }
 
     @Override
-    public final Object setDownloaded(final int resourceId, final kotlin.coroutines.d continuation) {
+    public final Object setDownloaded(final int resourceId, final kotlin.coroutines.Continuation continuation) {
         return com.bumptech.glide.load.resource.transcode.b.o(database, new SetDownloadedCallable(this, resourceId), continuation);
     }
 }

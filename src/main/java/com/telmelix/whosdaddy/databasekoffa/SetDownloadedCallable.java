@@ -1,10 +1,10 @@
 package com.telmelix.whosdaddy.databasekoffa;
 
-import androidx.sqlite.db.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import kotlin.l;
+import kotlin.Unit;
 
 public final class SetDownloadedCallable implements Callable {
     public final boolean isDownloaded;
@@ -19,17 +19,17 @@ public final class SetDownloadedCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        f acquire = this.dao.downloadedUpdateAdapter.a();
-        acquire.K(1, (long) (this.isDownloaded ? 1 : 0));
-        acquire.K(2, (long) this.resourceId);
-        this.dao.database.c();
+        SupportSQLiteStatement acquire = this.dao.downloadedUpdateAdapter.acquire();
+        acquire.bindLong(1, (long) (this.isDownloaded ? 1 : 0));
+        acquire.bindLong(2, (long) this.resourceId);
+        this.dao.database.beginTransaction();
         try {
-            acquire.w();
-            this.dao.database.s();
-            return l.a;
+            acquire.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.o();
-            this.dao.downloadedUpdateAdapter.c(acquire);
+            this.dao.database.endTransaction();
+            this.dao.downloadedUpdateAdapter.release(acquire);
         }
     }
 }

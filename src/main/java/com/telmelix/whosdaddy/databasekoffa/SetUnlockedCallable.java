@@ -1,10 +1,10 @@
 package com.telmelix.whosdaddy.databasekoffa;
 
-import androidx.sqlite.db.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.concurrent.Callable;
 
-import kotlin.l;
+import kotlin.Unit;
 
 public final class SetUnlockedCallable implements Callable {
     public final boolean isUnclocked;
@@ -19,17 +19,17 @@ public final class SetUnlockedCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        f acquire = this.dao.unlockedUpdateAdapter.a();
-        acquire.K(1, (long) (this.isUnclocked ? 1 : 0));
-        acquire.K(2, (long) this.resourceId);
-        this.dao.database.c();
+        SupportSQLiteStatement acquire = this.dao.unlockedUpdateAdapter.acquire();
+        acquire.bindLong(1, (long) (this.isUnclocked ? 1 : 0));
+        acquire.bindLong(2, (long) this.resourceId);
+        this.dao.database.beginTransaction();
         try {
-            acquire.w();
-            this.dao.database.s();
-            return l.a;
+            acquire.executeUpdateDelete();
+            this.dao.database.setTransactionSuccessful();
+            return Unit.INSTANCE;
         } finally {
-            this.dao.database.o();
-            this.dao.unlockedUpdateAdapter.c(acquire);
+            this.dao.database.endTransaction();
+            this.dao.unlockedUpdateAdapter.release(acquire);
         }
     }
 }

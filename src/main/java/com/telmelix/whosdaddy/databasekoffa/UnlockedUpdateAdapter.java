@@ -1,15 +1,15 @@
 package com.telmelix.whosdaddy.databasekoffa;
 
-import androidx.room.e0;
-import androidx.room.w;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
 
-public final class UnlockedUpdateAdapter extends e0 {
-    public UnlockedUpdateAdapter(w database) {
+public final class UnlockedUpdateAdapter extends SharedSQLiteStatement {
+    public UnlockedUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "UPDATE resource_properties SET unlocked=? WHERE resourceId=?";
     }
 }

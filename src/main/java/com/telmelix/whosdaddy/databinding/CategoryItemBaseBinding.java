@@ -1,14 +1,18 @@
 package com.telmelix.whosdaddy.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.chip.Chip;
+import com.telmelix.whosdaddy.R;
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto;
 
 public abstract class CategoryItemBaseBinding extends ViewDataBinding {
@@ -34,4 +38,8 @@ public abstract class CategoryItemBaseBinding extends ViewDataBinding {
     public RawResourceDto item;
 
     public abstract void setItem(RawResourceDto item);
+
+    public static CategoryItemBaseBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent) {
+        return DataBindingUtil.inflate(inflater, R.layout.layout_item, parent, attachToParent);
+    }
 }

@@ -135,7 +135,7 @@ public final class DownloadBinding extends DownloadBaseBinding {
             } finally {
                 m = false;
             }
-            Resource resource = progressText != null ? (Resource) progressText.d() : null;
+            Resource resource = progressText != null ? (Resource) progressText.getValue() : null;
             desc = resource != null ? resource.getDesc() : null;
         }
         if (changed != 0) {

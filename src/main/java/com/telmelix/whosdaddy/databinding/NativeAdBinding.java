@@ -16,23 +16,23 @@ import com.telmelix.whosdaddy.R;
 public final class NativeAdBinding {
     public final NativeAdView adView;
 
-    public final TextView advertiserView;
+    public final TextView advertiserText;
 
-    public final ImageView appIconView;
+    public final ImageView appIcon;
 
-    public final TextView bodyView;
+    public final TextView bodyText;
 
-    public final Button callToActionView;
+    public final Button callToActionButton;
 
-    public final TextView headlineView;
+    public final TextView headlineText;
 
     public final MediaView mediaView;
 
-    public final TextView priceView;
+    public final TextView priceText;
 
-    public final RatingBar starRatingView;
+    public final RatingBar starRating;
 
-    public final TextView storeView;
+    public final TextView storeText;
 
     public NativeAdBinding(final NativeAdView rootView, final TextView advertiserView,
                            final ImageView appIconView, final TextView bodyView,
@@ -40,15 +40,15 @@ public final class NativeAdBinding {
                            final MediaView mediaView, final TextView priceView,
                            final RatingBar starRatingView, final TextView storeView) {
         this.adView = rootView;
-        this.advertiserView = advertiserView;
-        this.appIconView = appIconView;
-        this.bodyView = bodyView;
-        this.callToActionView = callToActionView;
-        this.headlineView = headlineView;
+        this.advertiserText = advertiserView;
+        this.appIcon = appIconView;
+        this.bodyText = bodyView;
+        this.callToActionButton = callToActionView;
+        this.headlineText = headlineView;
         this.mediaView = mediaView;
-        this.priceView = priceView;
-        this.starRatingView = starRatingView;
-        this.storeView = storeView;
+        this.priceText = priceView;
+        this.starRating = starRatingView;
+        this.storeText = storeView;
     }
 
     public static NativeAdBinding inflate(final LayoutInflater inflater, final ViewGroup parent) {

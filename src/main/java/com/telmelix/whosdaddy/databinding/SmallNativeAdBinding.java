@@ -13,25 +13,25 @@ import com.telmelix.whosdaddy.R;
 public final class SmallNativeAdBinding {
     public final NativeAdView adView;
 
-    public final TextView advertiserView;
+    public final TextView advertiserText;
 
-    public final ImageView appIconView;
+    public final ImageView appIcon;
 
-    public final TextView bodyView;
+    public final TextView bodyText;
 
-    public final Button callToActionView;
+    public final Button callToActionButton;
 
-    public final TextView headlineView;
+    public final TextView headlineText;
 
     public SmallNativeAdBinding(final NativeAdView rootView, final TextView advertiserView,
                                 final ImageView appIconView, final TextView bodyView,
                                 final Button callToActionView, final TextView headlineView) {
         this.adView = rootView;
-        this.advertiserView = advertiserView;
-        this.appIconView = appIconView;
-        this.bodyView = bodyView;
-        this.callToActionView = callToActionView;
-        this.headlineView = headlineView;
+        this.advertiserText = advertiserView;
+        this.appIcon = appIconView;
+        this.bodyText = bodyView;
+        this.callToActionButton = callToActionView;
+        this.headlineText = headlineView;
     }
 
     public static SmallNativeAdBinding inflate(final LayoutInflater inflater) {

@@ -34,7 +34,7 @@ class DataRepository(
                 }
             }
             is ErrorResponse -> {
-                Log.e(this::class.java.simpleName, "appcheck: ${response.message}")
+                Log.e(this::class.java.simpleName, "appcheck: ${response.errorMessage}")
                 false
             }
             is EmptyResponse -> {
@@ -48,8 +48,8 @@ class DataRepository(
         return when (val response = api.search(term, 1)) {
             is SuccessResponse -> {
                 response.body.data.also {
-                    resourceDao.insertAll(it)
-                    resourceDao.insertAllProperties(it.map { it.toResourceProperties() })
+                    resourceDao.insertResources(it)
+                    resourceDao.insertProperties(it.map { it.toResourceProperties() })
                 }
             }
             is EmptyResponse -> emptyList()
@@ -62,11 +62,11 @@ class DataRepository(
         when (response) {
             is SuccessResponse -> {
                 val adList = response.body.data
-                adDao.insertAll(adList)
+                adDao.insertAds(adList)
                 appPreference.editor.putBoolean("AD_REFRESHED", true).commit()
             }
             is ErrorResponse -> {
-                Log.e(this::class.java.simpleName, "adConfig: ${response.message}")
+                Log.e(this::class.java.simpleName, "adConfig: ${response.errorMessage}")
             }
             is EmptyResponse -> Unit
         }
@@ -80,7 +80,7 @@ class DataRepository(
                 appPreference.editor.putBoolean("AD_RULE_REFRESHED", true).commit()
             }
             is ErrorResponse -> {
-                Log.e(this::class.java.simpleName, "ad rule: ${response.message}")
+                Log.e(this::class.java.simpleName, "ad rule: ${response.errorMessage}")
             }
             is EmptyResponse -> Unit
         }
@@ -94,7 +94,7 @@ class DataRepository(
                 appPreference.editor.putBoolean("TAB_CONFIG_REFRESHED", true).commit()
             }
             is ErrorResponse -> {
-                Log.e(this::class.java.simpleName, "tab: ${response.message}")
+                Log.e(this::class.java.simpleName, "tab: ${response.errorMessage}")
             }
             is EmptyResponse -> Unit
         }
@@ -103,7 +103,7 @@ class DataRepository(
 
     suspend fun getAds(): List<AdModel> {
         if (!appPreference.preferences.getBoolean("AD_REFRESHED", true)) fetchAdConfig()
-        return adDao.getAll()
+        return adDao.getAds()
     }
 
     suspend fun getTabConfig(): TabConfig? {

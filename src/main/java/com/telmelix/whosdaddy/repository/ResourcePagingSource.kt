@@ -44,7 +44,7 @@ class ResourcePagingSource(
                     val data =
                         (response.body as BaseResponse<*>).data as PagingResponseWrapper
                     resourcePagePref.editor.putInt(resourceType, data.currentPage).commit()
-                    localSource.insertAll(data.data)
+                    localSource.insertResources(data.data)
                     val propertyList = data.data.map { resource ->
                         resource.toResourceProperties()
                     }

@@ -27,6 +27,7 @@ import com.telmelix.whosdaddy.databinding.NativeAdBinding
 import com.telmelix.whosdaddy.databinding.SmallNativeAdBinding
 import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.viewkoffa.adapter.UrlPagerAdapter
+import com.telmelix.whosdaddy.viewkoffa.tabs.showToast
 import com.telmelix.whosdaddy.viewmodel.ResourceViewModel
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -37,14 +38,19 @@ class DetailActivitykoffa : AppCompatActivity() {
             Intent(context, DetailActivitykoffa::class.java).apply {
                 putExtra("RESOURCE", resource)
             }
+
+        @JvmField
+        val launcher = this
     }
 
     val viewModel: ResourceViewModel by viewModel()
     val adsManager: AdsManager by inject()
     lateinit var binding: DownloadBaseBinding
-    val pagerAdapter: UrlPagerAdapter by lazy {
+    @JvmField
+    val pagerAdapterLazy = lazy {
         UrlPagerAdapter(viewModel.baseUrlWrapper, supportFragmentManager)
     }
+    val pagerAdapter by pagerAdapterLazy
     var downloadId: Long? = 0L
     var isDownloading = false
 
@@ -54,7 +60,7 @@ class DetailActivitykoffa : AppCompatActivity() {
             val receivedDownloadId =
                 intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: -1L
             if (receivedDownloadId > -1L && receivedDownloadId == downloadId) {
-                androidx.appcompat.a.w(this@DetailActivitykoffa, getString(R.string.download_complete))
+                showToast(this@DetailActivitykoffa, getString(R.string.download_complete))
                 isDownloading = false
                 viewModel.postEvent(ResourceViewModel.UiEvent.UnlockResource)
             }
@@ -65,14 +71,14 @@ class DetailActivitykoffa : AppCompatActivity() {
         if (!isDownloading) {
             super.onBackPressed()
         } else {
-            androidx.appcompat.a.w(this, getString(R.string.message_download))
+            showToast(this, getString(R.string.message_download))
         }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.activity_item_detail, null, false)
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         binding.lifecycleOwner = this
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
@@ -93,7 +99,7 @@ class DetailActivitykoffa : AppCompatActivity() {
                 is ResourceViewModel.UiState.DownloadState -> {
                     downloadId = state.downloadId
                     isDownloading = true
-                    androidx.appcompat.a.w(this, getString(R.string.download_started))
+                    showToast(this, getString(R.string.download_started))
                 }
             }
         })
@@ -137,9 +143,8 @@ class DetailActivitykoffa : AppCompatActivity() {
         val videoOptions = VideoOptions.Builder().build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         builder.withNativeAdOptions(adOptions)
-        androidx.browser.customtabs.a.e_3 = true
         val extras = Bundle()
-        extras.putBoolean("native_banner", androidx.browser.customtabs.a.e_3)
+        extras.putBoolean("native_banner", true)
         val request = AdRequest.Builder()
             .addNetworkExtrasBundle(FacebookAdapter::class.java, extras)
             .build()

@@ -7,6 +7,7 @@ import com.google.android.material.button.MaterialButton;
 import com.telmelix.whosdaddy.R;
 import com.telmelix.whosdaddy.databinding.DownloadBaseBinding;
 import com.telmelix.whosdaddy.modelkoffa.Resource;
+import com.telmelix.whosdaddy.viewmodel.ResourceViewModelKt;
 
 public final class InstallButtonObserver implements Observer {
     public final DetailActivitykoffa activity;
@@ -32,9 +33,9 @@ public final class InstallButtonObserver implements Observer {
             throw null;
         }
         MaterialButton openButton = binding.openButton;
-        openButton.setOnClickListener(new com.google.android.material.snackbar.m(activity, resource, 2));
-        String[] installableTypes = androidx.appcompat.a.d_3;
+        openButton.setOnClickListener(v -> activity.getViewModel().openResource(resource, activity));
+        String[] installableTypes = ResourceViewModelKt.directExtensions;
         b.i(it, "it");
-        openButton.setText(kotlin.collections.g.N(installableTypes, androidx.appcompat.a.n(it)) ? activity.getString(R.string.install) : activity.getString(R.string.open_download_dir));
+        openButton.setText(kotlin.collections.ArraysKt.contains(installableTypes, ResourceViewModelKt.resourceExtension(it)) ? activity.getString(R.string.install) : activity.getString(R.string.open_download_dir));
     }
 }

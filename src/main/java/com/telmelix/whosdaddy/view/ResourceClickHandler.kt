@@ -6,7 +6,7 @@ import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.ads.AdsManager
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto
 import com.telmelix.whosdaddy.viewmodel.LogItemClickCoroutine
-import com.telmelix.whosdaddy.viewmodel.UiEvent
+import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.UiEvent
 import kotlinx.coroutines.launch
 
 class ResourceClickHandler(
@@ -16,7 +16,7 @@ class ResourceClickHandler(
     override fun invoke(dto: RawResourceDto) {
         val vm = activity.viewModel
         vm.viewModelScope.launch(block = LogItemClickCoroutine(vm))
-        vm.postEvent(UiEvent.CacheResource(androidx.appcompat.a.y(dto)))
+        vm.postEvent(UiEvent.CacheResource(dto.toResource()))
 
         // Locked rewarded items ask the user to watch an ad before opening
         if (dto.rewarded && !dto.unlocked) {

@@ -26,17 +26,17 @@ public final class SearchResultsObserver implements Observer {
         int requestCode = SearchActivitykoffa.REQUEST_CODE;
         b.j(activity, "this$0");
         b.i(rawResDtos, "rawResDtos");
-        ArrayList results = new ArrayList<>(kotlin.collections.h.a0(rawResDtos));
+        ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rawResDtos, 10));
         Iterator iterator = rawResDtos.iterator();
         while (iterator.hasNext()) {
             results.add(new SearchListItem.ResourceItem((RawResourceDto) iterator.next()));
         }
-        List<SearchListItem> items = kotlin.collections.l.p0(results);
+        List<SearchListItem> items = kotlin.collections.CollectionsKt.toMutableList((java.util.Collection<SearchListItem>) results);
         ArrayList list = (ArrayList) items;
         if (list.isEmpty()) {
             list.add(SearchListItem.EmptyItem.INSTANCE);
         }
-        kotlinx.coroutines.f.a(androidx.appcompat.a.o(activity), null, 0, new PagingDataSubmitter(activity, items, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope(activity), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PagingDataSubmitter(activity, items, null));
 
         SearchBaseBinding binding = activity.binding;
         if (binding == null) {

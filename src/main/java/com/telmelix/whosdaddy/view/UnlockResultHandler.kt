@@ -4,6 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto
 import com.telmelix.whosdaddy.viewmodel.SetItemUnlockedCoroutine
+import com.telmelix.whosdaddy.viewkoffa.tabs.showToast
 import kotlinx.coroutines.launch
 
 class UnlockResultHandler(
@@ -17,7 +18,7 @@ class UnlockResultHandler(
     ) {
         when {
             unlockItem -> {
-                androidx.appcompat.a.w(
+                showToast(
                     activity,
                     String.format(
                         activity.getString(R.string.item_is_unlocked),
@@ -28,11 +29,11 @@ class UnlockResultHandler(
                 vm.viewModelScope.launch(block = SetItemUnlockedCoroutine(vm, resource))
                 activity.adapter.refresh()
                 activity.startActivity(
-                    DetailActivitykoffa.intentFor(activity, androidx.appcompat.a.y(resource))
+                    DetailActivitykoffa.createIntent(activity, resource.toResource())
                 )
             }
 
-            failedShowRewarded -> androidx.appcompat.a.w(
+            failedShowRewarded -> showToast(
                 activity,
                 activity.getString(R.string.something_happened)
             )

@@ -1,5 +1,7 @@
 package com.telmelix.whosdaddy.viewmodel
 
+import android.app.Activity
+import android.app.DownloadManager
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -13,23 +15,35 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import androidx.paging.z0
+import androidx.paging.ExperimentalPagingApi
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingSource
+import androidx.paging.insertSeparators
+import androidx.paging.map
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.api.BaseUrlWrapper
+import com.telmelix.whosdaddy.modelkoffa.AdModel
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto
 import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.modelkoffa.ResourceProperties
+import com.telmelix.whosdaddy.modelkoffa.ResourceType
 import com.telmelix.whosdaddy.repository.DataRepository
+import com.telmelix.whosdaddy.repository.ResourcePagingSource
 import com.telmelix.whosdaddy.utilkoffa.ConfigStore
 import com.telmelix.whosdaddy.utilkoffa.ProviderAuthorityHelper
 import com.telmelix.whosdaddy.utilkoffa.SingleEvent
 import com.telmelix.whosdaddy.utilkoffa.download.ExternalCacheUriHolder
+import com.telmelix.whosdaddy.viewkoffa.adapter.viewholder.ListItem
 import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 
 class ResourceViewModel(
     private val appPreference: ConfigStore,
-    private val baseUrlWrapper: BaseUrlWrapper,
+    val baseUrlWrapper: BaseUrlWrapper,
     private val downloader: ExternalCacheUriHolder,
     val dataRepository: DataRepository,
     private val fileUtils: ProviderAuthorityHelper
@@ -51,6 +65,8 @@ class ResourceViewModel(
 
     private val resourceLive = MutableLiveData<Resource>()
     val resource: LiveData<Resource> = resourceLive
+    @JvmField
+    val progressText: LiveData<Resource> = resourceLive
 
     private val uiStateLive = MutableLiveData<SingleEvent<UiState>>()
     val uiState: LiveData<SingleEvent<UiState>> = uiStateLive
@@ -59,7 +75,6 @@ class ResourceViewModel(
     lateinit var resourceProperties: LiveData<ResourceProperties>
 
     private var searchQuery = ""
-    val pager = z0()
 
     private val rawResourcesLive = MutableLiveData<List<RawResourceDto>>()
     val rawResources: LiveData<List<RawResourceDto>> = rawResourcesLive
@@ -81,14 +96,46 @@ class ResourceViewModel(
 
                 val rsrc = resourceLive.value ?: return@launch
 
-                dataRepository.resourceDao.unlockResource(rsrc.id)
+                dataRepository.resourceDao.setDownloaded(rsrc.id)
             }
             is UiEvent.SubmitSearchQuery -> {
                 viewModelScope.launch {
                     searchQuery = event.query
+                    // the found resources as the DAO's join lists them, with their flags from the database
+                    val found = dataRepository.doSearch(searchQuery)
+                    val cached = found.map { it.category }.distinct().flatMap { category ->
+                        val apkId = appPreference.preferences.getInt("APK_ID", 0)
+                        val page = dataRepository.resourceDao.getPagedResourcesByCategory(category, apkId)
+                            .load(PagingSource.LoadParams.Refresh(null, Int.MAX_VALUE, false))
+                        (page as? PagingSource.LoadResult.Page<Int, RawResourceDto>)?.data.orEmpty()
+                    }
+                    rawResourcesLive.value = found.mapNotNull { r -> cached.find { it.id == r.id } }
                 }
             }
         }
+    }
+
+    // The ad configs the repository keeps, for AdsManager.load
+    suspend fun loadResources(): List<AdModel> = dataRepository.getAds()
+
+    // A tab's list: the server's pages cached in Room, read back through the DAO's paging source;
+    // a native ad row on top, the empty row when there is nothing to show
+    @OptIn(ExperimentalPagingApi::class)
+    fun loadResources(type: ResourceType): Flow<PagingData<ListItem>> = Pager(
+        config = PagingConfig(pageSize = 10),
+        remoteMediator = with(dataRepository) {
+            ResourcePagingSource(resourceDao, api, resourcePagePref, type.name)
+        },
+        pagingSourceFactory = LoadRawResources(this, type)
+    ).flow.map { data ->
+        data.map<RawResourceDto, ListItem> { ListItem.Item(it, false) }
+            .insertSeparators { before: ListItem?, after: ListItem? ->
+                when {
+                    before == null && after == null -> ListItem.Empty
+                    before == null -> ListItem.Ad
+                    else -> null
+                }
+            }
     }
 
     fun logItemClick() = viewModelScope.launch {
@@ -115,7 +162,7 @@ class ResourceViewModel(
 
     fun setCachedItemUnlocked() = viewModelScope.launch {
         val cached = currentResource ?: return@launch
-        dataRepository.resourceDao.setItemUnlocked(cached.id)
+        dataRepository.resourceDao.setUnlocked(cached.id)
         emitState(
             UiState.OpenCachedResource(
                 (currentResource
@@ -125,12 +172,32 @@ class ResourceViewModel(
     }
 
     fun setItemUnlocked(dto: RawResourceDto) = viewModelScope.launch {
-        dataRepository.resourceDao.setItemUnlocked(dto.id)
+        dataRepository.resourceDao.setUnlocked(dto.id)
+    }
+
+    // Downloads the resource's file into the external cache folder that launchMinecraft reads
+    fun onInstallClicked() {
+        val rsrc = resource.value ?: return
+        val request = DownloadManager.Request(Uri.parse(baseUrlWrapper.url(rsrc.files[0])))
+            .setTitle(rsrc.name)
+            .setDestinationUri(Uri.withAppendedPath(downloader.cacheDirUri, rsrc.name + "/" + rsrc.files[0]))
+        val manager = downloader.context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
+        emitState(UiState.DownloadState(manager.enqueue(request)))
+    }
+
+    fun openCachedResource(resource: Resource) = openResource(resource, fileUtils.context)
+
+    // Shares the resource's name and the URL of its file
+    fun share(activity: Activity) {
+        val rsrc = resource.value ?: return
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain")
+            .putExtra(Intent.EXTRA_TEXT, rsrc.name + "\n" + baseUrlWrapper.url(rsrc.files[0]))
+        activity.startActivity(Intent.createChooser(send, rsrc.name))
     }
 
     fun setResourceItem(resource: Resource) = viewModelScope.launch {
         resourceLive.value = resource
-        resourceProperties = dataRepository.resourceDao.getResourceProperties(resource.id)
+        resourceProperties = dataRepository.resourceDao.getPropertiesLiveData(resource.id)
     }
 
     fun launchMinecraft(context: Context, resource: Resource, viewFile: Boolean) {
@@ -173,3 +240,14 @@ class ResourceViewModel(
     }
 
 }
+
+// The extensions Minecraft PE imports from the file itself (guess: its importable types); others open it
+@JvmField
+val directExtensions = arrayOf("mcpack", "mcaddon", "mcworld", "mctemplate")
+
+@JvmField
+val uriExtensions = arrayOf("zip", "png")
+
+fun resourceExtension(resource: Resource): String = resource.files[0].substringAfterLast('.')
+
+fun logTag(any: Any): String = any.javaClass.simpleName

@@ -7,6 +7,7 @@ import com.google.android.play.core.internal.f;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.DataPrivacyLaw;
+import com.unity3d.mediation.MediationUrls;
 import com.unity3d.mediation.deviceinfo.DeviceDetails;
 import com.unity3d.mediation.deviceinfo.DeviceInfo;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
@@ -23,7 +24,7 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
-import kotlin.h;
+import kotlin.Pair;
 
 import okhttp3.Response;
 
@@ -71,7 +72,7 @@ public final class InstantiationServiceImpl implements InstantiationService {
             Map<DataPrivacyLaw, ConsentStatus> consents,
             boolean limitAdTracking,
             String installationId) throws IOException {
-        final String errorMessage = "Request to https://api.example/v1/waterfall failed due to ";
+        final String errorMessage = "Request to " + MediationUrls.instantiationService + "/waterfall failed due to ";
         final Sdk.ConfigurationRequest.PlatformInformation platformInformation =
                 Sdk.ConfigurationRequest.PlatformInformation.newBuilder()
                         .setAndroidInformation(
@@ -165,15 +166,15 @@ public final class InstantiationServiceImpl implements InstantiationService {
         final String backoffKey = "https://api.example/v1" + gameId + adUnitId;
         long waitTimeMs;
         synchronized (backoffStore) {
-            h backoffEntry = (h) ((ConcurrentHashMap<?, ?>) backoffStore.d).get(backoffKey);
+            Pair<?, ?> backoffEntry = (Pair<?, ?>) ((ConcurrentHashMap<?, ?>) backoffStore.d).get(backoffKey);
             if (backoffEntry == null) {
                 waitTimeMs = 0L;
             } else {
-                int attempts = ((Number) backoffEntry.c).intValue();
+                int attempts = ((Number) backoffEntry.getFirst()).intValue();
                 long backoffSeconds = (long) Math.pow(2.0, attempts);
                 waitTimeMs = Math.max(0L,
                         TimeUnit.SECONDS.toMillis(backoffSeconds > 30L ? 30L : backoffSeconds)
-                                - (System.currentTimeMillis() - ((Number) backoffEntry.d).longValue()));
+                                - (System.currentTimeMillis() - ((Number) backoffEntry.getSecond()).longValue()));
             }
         }
 
@@ -184,27 +185,27 @@ public final class InstantiationServiceImpl implements InstantiationService {
             }
             Thread.sleep(waitTimeMs);
 
-            httpResponse = httpSender.executeRequest(configurationRequest.toByteArray(), "https://api.example/v1/waterfall");
+            httpResponse = httpSender.executeRequest(configurationRequest.toByteArray(), MediationUrls.instantiationService + "/waterfall");
             if(null == httpResponse) {
                 throw new IOException("Configuration http response was null.");
-            } else if (!httpResponse.e() && null != httpResponse.body) {
-                throw new IOException("Instantiation Service configuration request failed with http status code " + httpResponse.code + " and server response: " + httpResponse.body.i());
+            } else if (!httpResponse.isSuccessful() && null != httpResponse.body()) {
+                throw new IOException("Instantiation Service configuration request failed with http status code " + httpResponse.code() + " and server response: " + httpResponse.body().string());
             }
 
             backoffStore.e(backoffKey);
 
-            return Sdk.ConfigurationResponse.parseFrom(httpResponse.body.c());
+            return Sdk.ConfigurationResponse.parseFrom(httpResponse.body().bytes());
         } catch (InvalidProtocolBufferException e) {
-            eventTracker.trackParseFailure(gameId, adUnitId);
+            eventTracker.trackMediationStatus(gameId, adUnitId);
             throw new IOException(errorMessage + e);
         } catch (IOException e) {
             if (httpResponse != null) {
-                eventTracker.trackRequestFailure(gameId, adUnitId, "https://api.example/v1/waterfall", httpResponse.code);
-                if(httpResponse.code == 404) {
+                eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", httpResponse.code());
+                if(httpResponse.code() == 404) {
                     backoffStore.f(backoffKey);
                 }
             } else {
-                eventTracker.trackRequestFailure(gameId, adUnitId, "https://api.example/v1/waterfall", 0);
+                eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", 0);
             }
             throw new IOException(errorMessage + e);
         } catch (InterruptedException e) {
@@ -248,27 +249,27 @@ public final class InstantiationServiceImpl implements InstantiationService {
             requestBuilder.setInstallationId(installationId);
         }
 
-        final String errorMessage = "Request to https://api.example/v1/initialize failed due to ";
+        final String errorMessage = "Request to " + MediationUrls.instantiationService + "/initialize failed due to ";
         Response httpResponse = null;
         try {
             httpResponse = httpSender.executeRequest(
-                    requestBuilder.build().toByteArray(), "https://api.example/v1/initialize");
+                    requestBuilder.build().toByteArray(), MediationUrls.instantiationService + "/initialize");
 
             if(null == httpResponse) {
                 throw new IOException("Configuration http response was null.");
-            } else if (!httpResponse.e() && null != httpResponse.body) {
-                throw new IOException("Instantiation Service initialization request failed with http status code " + httpResponse.code + " and server response: " + httpResponse.body.i());
+            } else if (!httpResponse.isSuccessful() && null != httpResponse.body()) {
+                throw new IOException("Instantiation Service initialization request failed with http status code " + httpResponse.code() + " and server response: " + httpResponse.body().string());
             }
 
-            return Sdk.InitializationResponse.parseFrom(httpResponse.body.c());
+            return Sdk.InitializationResponse.parseFrom(httpResponse.body().bytes());
         } catch (InvalidProtocolBufferException e) {
-            eventTracker.trackParseFailure(gameId, "00000000-0000-0000-0000-000000000000");
+            eventTracker.trackMediationStatus(gameId, "00000000-0000-0000-0000-000000000000");
             throw new IOException(errorMessage + e);
         } catch (IOException e) {
             if (httpResponse != null) {
-                eventTracker.trackRequestFailure(gameId, "00000000-0000-0000-0000-000000000000", "https://api.example/v1/initialize", httpResponse.code);
+                eventTracker.trackBidRequest(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", httpResponse.code());
             } else {
-                eventTracker.trackRequestFailure(gameId, "00000000-0000-0000-0000-000000000000", "https://api.example/v1/initialize", 0);
+                eventTracker.trackBidRequest(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", 0);
             }
             throw new IOException(errorMessage + e);
         } finally {

@@ -15,7 +15,7 @@ public interface AdEventReporter {
 
     void reportMediationStatus(String status, String data);
 
-    void reportAdUnitStart(
+    void trackLineItemAdRequested(
             String adUnitId,
             AdNetwork mediationProvider,
             EventContext adUnitType,
@@ -39,7 +39,7 @@ public interface AdEventReporter {
             String errorCodes,
             String data);
 
-    void reportAdUnitShown(
+    void trackLineItemAdShown(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -49,7 +49,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitError(
+    void trackLineItemAdRequestFailed(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -59,7 +59,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitComplete(
+    void trackLineItemComplete(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -69,7 +69,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitFailure(
+    void trackLineItemAdReceived(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -79,7 +79,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitClosed(
+    void trackLineItemImpression(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -89,7 +89,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitClicked(
+    void trackLineItemClick(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,
@@ -99,7 +99,7 @@ public interface AdEventReporter {
             Enums.UsageType usageType,
             String data);
 
-    void reportAdUnitRewarded(
+    void trackLineItemRewardCallback(
             String adUnitId,
             AdNetwork network,
             EventContext adUnitType,

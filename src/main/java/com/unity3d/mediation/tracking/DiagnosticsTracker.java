@@ -374,7 +374,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackHeaderBiddingTokenError(String gameId,
+    public final void trackHeaderBiddingTokenFailed(String gameId,
                                                    String lineItemId,
                                                    AdNetwork adNetwork,
                                                    HeaderBiddingTokenError error,
@@ -516,17 +516,17 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
                 }
             }
             if (stringTags.size() > 0) {
-                diagnosticEventBuilder.getMutableStringTagsMap().putAll(stringTags);
+                diagnosticEventBuilder.putAllStringTags(stringTags);
             }
         }
         if (intTags != null && intTags.size() > 0) {
-            diagnosticEventBuilder.getMutableIntTagsMap().putAll(intTags);
+            diagnosticEventBuilder.putAllIntTags(intTags);
         }
 
         try {
             DiagnosticEvents.DiagnosticsEvent diagnosticEvent = diagnosticEventBuilder.build();
             ((HttpEventSender) eventSender).sendAsync(diagnosticEvent.toByteArray(),
-                    "https://mediation-tracking.prd.mz.internal.unity3d.com/api/v2/diagnostic",
+                    com.unity3d.mediation.MediationUrls.diagnosticsService + "/api/v2/diagnostic",
                     new DiagnosticEventCallback(eventType));
         } catch (Exception e) {
             Logger.severe("Send Diagnostic Event Exception: ", e);

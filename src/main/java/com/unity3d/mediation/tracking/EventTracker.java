@@ -10,16 +10,13 @@ import com.unity3d.mediation.tracking.v2.proto.AdUnitAction;
 import com.unity3d.mediation.tracking.v2.proto.InitializationAction;
 import com.unity3d.mediation.tracking.v2.proto.LineItemAction;
 import com.unity3d.mediation.tracking.v2.proto.Platform;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$AdUnitEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$InitializationEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$LineItemEvent;
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$WaterfallEvent;
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents;
 import com.unity3d.mediation.tracking.v2.proto.UsageType;
 import com.unity3d.mediation.tracking.v2.proto.WaterfallAction;
 
 import java.util.UUID;
 
-import okhttp3.d0;
+import okhttp3.Response;
 
 public final class EventTracker implements AdEventReporter {
     public final DeviceInfo deviceInfo;
@@ -27,7 +24,7 @@ public final class EventTracker implements AdEventReporter {
     public final MediationTrackingListener eventReporter;
 
     public final UploadCallbacks eventSink;
-    public final String baseUrl = "https://events.example";
+    public final String baseUrl = com.unity3d.mediation.MediationUrls.trackingService;
     public final RetryScheduler retryScheduler;
     public final com.google.android.play.core.internal.f sessionManager;
 
@@ -161,7 +158,7 @@ public final class EventTracker implements AdEventReporter {
     public void trackInitializationEvent(final String appId, final InitializationAction action, String installationId) {
         String endpoint = "/api/v1/initializationevent";
         final String url = baseUrl + endpoint;
-        TrackingEvents$InitializationEvent.Builder protobufEvent = TrackingEvents$InitializationEvent.newBuilder();
+        TrackingEvents.InitializationEvent.Builder protobufEvent = TrackingEvents.InitializationEvent.newBuilder();
         protobufEvent.setAppId(appId);
         protobufEvent.setPlatform(Platform.PLATFORM_ANDROID);
         protobufEvent.setAction(action);
@@ -177,9 +174,9 @@ public final class EventTracker implements AdEventReporter {
         // Initialization events have no ad unit or configuration, so zero UUIDs stand in for them
         UploadCallbacks.ResponseCallback cb = new UploadCallbacks.ResponseCallback() {
             @Override
-            public void onSuccess(d0 response) {
+            public void onSuccess(Response response) {
                 Logger.fine("App Tracking Event with appId: " + appId + ", eventType: " + action.name());
-                if (response.e() != true) {
+                if (response.isSuccessful() != true) {
                     reportResponse(EventTracker.this, appId, "00000000-0000-0000-0000-000000000000", "00000000-0000-0000-0000-000000000000", url, response);
                 }
                 response.close();
@@ -200,7 +197,7 @@ public final class EventTracker implements AdEventReporter {
         String endpoint = "/api/v1/adunitevent";
         final String url = baseUrl + endpoint;
 
-        TrackingEvents$AdUnitEvent.Builder protobufEvent = TrackingEvents$AdUnitEvent.newBuilder();
+        TrackingEvents.AdUnitEvent.Builder protobufEvent = TrackingEvents.AdUnitEvent.newBuilder();
         protobufEvent.setAppId(appId);
         protobufEvent.setPlatform(Platform.PLATFORM_ANDROID);
         protobufEvent.setAdUnitId(adUnitId);
@@ -218,9 +215,9 @@ public final class EventTracker implements AdEventReporter {
         String taskName = action.name() + " - " + url;
         UploadCallbacks.ResponseCallback cb = new UploadCallbacks.ResponseCallback() {
             @Override
-            public void onSuccess(d0 response) {
+            public void onSuccess(Response response) {
                 Logger.fine("Ad Unit Tracking Event with adUnitId: " + adUnitId + ", eventType: " + action.name());
-                if (response.e() != true) {
+                if (response.isSuccessful() != true) {
                     reportResponse(EventTracker.this, appId, adUnitId, "00000000-0000-0000-0000-000000000000", url, response);
                 }
                 response.close();
@@ -254,7 +251,7 @@ public final class EventTracker implements AdEventReporter {
                 pbUsageType = UsageType.USAGE_TYPE_UNKNOWN;
                 break;
         }
-        TrackingEvents$LineItemEvent.Builder protobufEvent = TrackingEvents$LineItemEvent.newBuilder();
+        TrackingEvents.LineItemEvent.Builder protobufEvent = TrackingEvents.LineItemEvent.newBuilder();
         protobufEvent.setPlatform(Platform.PLATFORM_ANDROID);
         protobufEvent.setTimestamp(com.google.android.material.shape.e.b());
         protobufEvent.setId(UUID.randomUUID().toString());
@@ -279,10 +276,10 @@ public final class EventTracker implements AdEventReporter {
         String taskName = action.name() + " - " + url;
         UploadCallbacks.ResponseCallback cb = new UploadCallbacks.ResponseCallback() {
             @Override
-            public void onSuccess(d0 response) {
+            public void onSuccess(Response response) {
                 Logger.fine("Line Item Tracking Event: " + responseInstanceId + " adUnitId: " + adUnitId + " adNetworkId: " + adNetworkId + " eventType: " + action.name());
 
-                if (response.e() != true) {
+                if (response.isSuccessful() != true) {
                     reportResponse(EventTracker.this, appId, adUnitId, metadata.getConfigurationResponseInstanceId(), url, response);
                 }
                 response.close();
@@ -304,7 +301,7 @@ public final class EventTracker implements AdEventReporter {
         final String url = baseUrl + endpoint;
         final String responseInstanceId = metadata.getConfigurationResponseInstanceId();
 
-        TrackingEvents$WaterfallEvent.Builder protobufEvent = TrackingEvents$WaterfallEvent.newBuilder();
+        TrackingEvents.WaterfallEvent.Builder protobufEvent = TrackingEvents.WaterfallEvent.newBuilder();
         protobufEvent.setPlatform(Platform.PLATFORM_ANDROID);
         protobufEvent.setTimestamp(com.google.android.material.shape.e.b());
         protobufEvent.setId(UUID.randomUUID().toString());
@@ -326,10 +323,10 @@ public final class EventTracker implements AdEventReporter {
         String taskName = action.name() + " - " + url;
         UploadCallbacks.ResponseCallback cb = new UploadCallbacks.ResponseCallback() {
             @Override
-            public void onSuccess(d0 response) {
+            public void onSuccess(Response response) {
                 Logger.fine("Waterfall Tracking Event: " + responseInstanceId + " adUnitId: " + adUnitId + " eventType: " + action.name());
 
-                if (response.e() != true) {
+                if (response.isSuccessful() != true) {
                     reportResponse(EventTracker.this, appId, adUnitId, metadata.getConfigurationResponseInstanceId(), url, response);
                 }
                 response.close();
@@ -346,8 +343,8 @@ public final class EventTracker implements AdEventReporter {
     }
 
     public static void reportResponse(EventTracker tracker, String appId, String adUnitId, String configId, String url,
-                                      d0 response) {
-        tracker.eventReporter.trackImpression(appId, adUnitId, configId, url, response.f, response.g);
+                                      Response response) {
+        tracker.eventReporter.trackImpression(appId, adUnitId, configId, url, response.message(), response.code());
     }
 
     public static void reportException(EventTracker tracker, String appId, String adUnitId, String configId, String url,

@@ -3,14 +3,15 @@ package com.unity3d.mediation.tracking;
 import com.unity3d.mediation.logger.Logger;
 
 import java.io.IOException;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
+import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.c0$a$a;
 import okhttp3.internal.connection.RealCall;
 
 public final class HttpEventSender implements UploadCallbacks {
@@ -18,34 +19,35 @@ public final class HttpEventSender implements UploadCallbacks {
 
     public HttpEventSender() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.f = true;
+        builder.retryOnConnectionFailure(true);
         this.httpClient = new OkHttpClient(builder);
     }
 
+    @Override
     public final Response executeRequest(byte[] content, String url) throws IOException {
         if (url.isEmpty()) {
             Logger.severe("Diagnostic url is null or missing for sending request.");
             return null;
         }
 
-        final MediaType MEDIA_TYPE = MediaType.f.b("application/protobuf; charset=utf-8");
+        final MediaType MEDIA_TYPE = MediaType.get("application/protobuf; charset=utf-8");
         int length = content.length;
-        okhttp3.internal.c.c(content.length, 0, length);
-        c0$a$a requestBody = new c0$a$a(content, MEDIA_TYPE, length, 0);
+        RequestBody requestBody = RequestBody.create(content, MEDIA_TYPE, 0, length);
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.f(url);
+        requestBuilder.url(url);
         requestBuilder.method("POST", requestBody);
 
-        Request request = requestBuilder.a();
+        Request request = requestBuilder.build();
 
-        OkHttpClient.Builder httpTimeOutBuilder = httpClient.b();
+        OkHttpClient.Builder httpTimeOutBuilder = httpClient.newBuilder();
         // 10 second timeout for the synchronous request
-        httpTimeOutBuilder.x = okhttp3.internal.c.b(10000L);
+        httpTimeOutBuilder.callTimeout(10000L, TimeUnit.MILLISECONDS);
         OkHttpClient httpClientWithTimeOut = new OkHttpClient(httpTimeOutBuilder);
         RealCall httpCall = (RealCall) httpClientWithTimeOut.newCall(request);
-        return httpCall.i();
+        return httpCall.execute();
     }
 
+    @Override
     public final void sendAsync(byte[] content, String url, UploadCallbacks.ResponseCallback callback) {
         if (url.isEmpty() || url.equals("")) {
             Logger.warning("Url is missing in HttpClient.");
@@ -53,16 +55,15 @@ public final class HttpEventSender implements UploadCallbacks {
             return;
         }
 
-        final MediaType MEDIA_TYPE = MediaType.f.b("application/protobuf; charset=utf-8");
+        final MediaType MEDIA_TYPE = MediaType.get("application/protobuf; charset=utf-8");
         int length = content.length;
-        okhttp3.internal.c.c(content.length, 0, length);
-        c0$a$a requestBody = new c0$a$a(content, MEDIA_TYPE, length, 0);
+        RequestBody requestBody = RequestBody.create(content, MEDIA_TYPE, 0, length);
         try {
             Request.Builder requestBuilder = new Request.Builder();
-            requestBuilder.f(url);
+            requestBuilder.url(url);
             requestBuilder.method("POST", requestBody);
 
-            Request request = requestBuilder.a();
+            Request request = requestBuilder.build();
 
             Call httpCall = this.httpClient.newCall(request);
             Callback httpSender = new HttpSendCallback(callback);

@@ -1,6 +1,6 @@
 package com.unity3d.mediation.tracking;
 
-import com.unity3d.mediation.tracking.v2.proto.TrackingEvents$LineItemEvent;
+import com.unity3d.mediation.tracking.v2.proto.TrackingEvents;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -10,10 +10,10 @@ import kotlin.jvm.functions.Function1;
  */
 public final class LineItemEventUploader implements Function1 {
     public final EventTracker coordinator;
-    public final TrackingEvents$LineItemEvent.Builder builder;
+    public final TrackingEvents.LineItemEvent.Builder builder;
     public final String eventId;
 
-    public LineItemEventUploader(EventTracker coordinator, TrackingEvents$LineItemEvent.Builder builder, String eventId) {
+    public LineItemEventUploader(EventTracker coordinator, TrackingEvents.LineItemEvent.Builder builder, String eventId) {
         this.coordinator = coordinator;
         this.builder = builder;
         this.eventId = eventId;
@@ -21,7 +21,7 @@ public final class LineItemEventUploader implements Function1 {
 
     @Override
     public final Object invoke(Object responseCallback) {
-        ((EventSender) this.coordinator.eventSink).sendAsync(((TrackingEvents$LineItemEvent) this.builder.build()).toByteArray(), this.eventId, (UploadCallbacks.ResponseCallback) responseCallback);
+        this.coordinator.eventSink.sendAsync(this.builder.build().toByteArray(), this.eventId, (UploadCallbacks.ResponseCallback) responseCallback);
         return Unit.INSTANCE;
     }
 }

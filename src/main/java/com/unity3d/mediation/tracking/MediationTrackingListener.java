@@ -23,12 +23,12 @@ public interface MediationTrackingListener {
     void trackAdapterInitializationError(
         String message,
         AdNetwork network,
-        Map data,
+        Map<String, String> data,
         long totalRetryCount,
         String causeMessage,
         AdapterInitializationError error);
 
-    void trackShowEvent(
+    void trackAdUnitLoaded(
         String message,
         TrackingEventType eventType,
         String monetizationId,
@@ -58,7 +58,7 @@ public interface MediationTrackingListener {
     void trackUsage(
         String message,
         AdNetwork network,
-        Map data,
+        Map<String, String> data,
         Enums.UsageType usageType);
 
     void trackImpression(
@@ -114,7 +114,7 @@ public interface MediationTrackingListener {
         String data,
         long time);
 
-    void trackHeaderBiddingTokenError(
+    void trackHeaderBiddingTokenFailed(
         String message,
         String monetizationId,
         AdNetwork network,
@@ -141,6 +141,6 @@ public interface MediationTrackingListener {
     void trackTokenRequest(
         String message,
         AdNetwork network,
-        Map data,
+        Map<String, String> data,
         long time);
 }

@@ -17,8 +17,8 @@ import com.telmelix.whosdaddy.modelkoffa.ResourceType
 import com.telmelix.whosdaddy.view.DetailActivitykoffa
 import com.telmelix.whosdaddy.viewkoffa.adapter.ItemListAdapter
 import com.telmelix.whosdaddy.viewmodel.ResourceViewModel
-import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.Event.CacheResource
-import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.Event.OpenResource
+import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.UiEvent.CacheResource
+import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.UiEvent.OpenResource
 import com.telmelix.whosdaddy.viewmodel.ResourceViewModel.UiState.OpenCachedResource
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -65,7 +65,7 @@ abstract class BaseTabFragment : Fragment() {
             }
         }
         ItemListAdapter(
-            activity,
+            requireActivity(),
             adsManager,
             viewModel.baseUrlWrapper,
             onItemClick
@@ -113,11 +113,11 @@ abstract class BaseTabFragment : Fragment() {
         }
 
         viewModel.uiState.observe(this) {
-            it?.contentIfNotHandled?.let { uiState ->
+            it?.getContentIfNotHandled()?.let { uiState ->
                 when(uiState) {
                     is OpenCachedResource -> {
                         startActivity(
-                            DetailActivitykoffa.launcher.startActivity(
+                            DetailActivitykoffa.createIntent(
                                 requireContext(), uiState.resource
                             )
                         )

@@ -11,7 +11,7 @@ class UnlockResultHandler(
         if (unlocked) {
             showToast(fragment, fragment.getString(R.string.unlocked))
             fragment.viewModel.viewModelScope.launch {
-                fragment.viewModel.setCachedItemUnlocked(fragment.viewModel)
+                fragment.viewModel.setCachedItemUnlocked()
             }
             fragment.itemAdapter.refresh()
         } else if (failed) {

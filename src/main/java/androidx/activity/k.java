@@ -1,0 +1,25 @@
+package androidx.activity;
+
+import com.unity3d.mediation.ad.AdLoadCallback;
+
+// The R8 lambda group under this name: a Runnable that runs the lambda with the given id on what it captured.
+public final class k implements Runnable {
+    public final Object captured;
+    public final int id;
+
+    public k(Object captured, int id) {
+        this.captured = captured;
+        this.id = id;
+    }
+
+    @Override
+    public void run() {
+        switch (id) {
+            case 11:
+                ((AdLoadCallback) captured).onAdLoaded();
+                break;
+            default:
+                throw new IllegalArgumentException("no lambda " + id);
+        }
+    }
+}

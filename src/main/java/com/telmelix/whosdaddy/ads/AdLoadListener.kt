@@ -1,0 +1,22 @@
+package com.telmelix.whosdaddy.ads
+
+import android.app.Activity
+import android.util.Log
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.gms.ads.AdListener
+import com.google.android.gms.ads.LoadAdError
+
+// Listens to the load of the detail screen's native ad: when none can be had, its container is hidden.
+class AdLoadListener(
+    private val adsManager: AdsManager,
+    private val container: FrameLayout,
+    private val activity: Activity
+) : AdListener() {
+
+    override fun onAdFailedToLoad(loadAdError: LoadAdError) {
+        Log.d(activity.localClassName, "native ad ${adsManager.adModel?.nativeAd}: ${loadAdError.message}")
+        container.removeAllViews()
+        container.visibility = View.GONE
+    }
+}

@@ -1,0 +1,3 @@
+package com.telmelix.whosdaddy.api.response
+
+data class BaseResponse<T>(val data: T)

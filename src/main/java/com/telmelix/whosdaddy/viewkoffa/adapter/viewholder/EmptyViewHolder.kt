@@ -1,0 +1,17 @@
+package com.telmelix.whosdaddy.viewkoffa.adapter.viewholder
+
+import android.content.Context
+import androidx.recyclerview.widget.RecyclerView
+import com.telmelix.whosdaddy.R
+import com.telmelix.whosdaddy.databinding.LayoutEmptyListBinding
+
+// The row shown when a list has nothing in it
+class EmptyViewHolder(
+    private val context: Context,
+    private val binding: LayoutEmptyListBinding,
+) : RecyclerView.ViewHolder(binding.root) {
+
+    fun bindUI() {
+        binding.emptyText.text = context.getString(R.string.empty_list)
+    }
+}

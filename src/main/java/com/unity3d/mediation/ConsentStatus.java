@@ -1,0 +1,10 @@
+package com.unity3d.mediation;
+
+/**
+ * The user's consent under one privacy law.
+ */
+public enum ConsentStatus {
+    UNKNOWN,
+    GIVEN,
+    REFUSED
+}

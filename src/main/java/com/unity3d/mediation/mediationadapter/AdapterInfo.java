@@ -1,0 +1,14 @@
+package com.unity3d.mediation.mediationadapter;
+
+// Versions of one bundled network adapter.
+public final class AdapterInfo {
+    public final AdNetwork adNetwork;
+    public final String adapterVersion;
+    public final String sdkVersion;
+
+    public AdapterInfo(AdNetwork adNetwork, String adapterVersion, String sdkVersion) {
+        this.adNetwork = adNetwork;
+        this.adapterVersion = adapterVersion;
+        this.sdkVersion = sdkVersion;
+    }
+}

@@ -1,0 +1,10 @@
+package com.unity3d.mediation.mediationadapter;
+
+import com.unity3d.mediation.errors.HeaderBiddingTokenError;
+
+public interface IHeaderBiddingTokenFetchListener {
+
+    void onHeaderBiddingTokenReceived(String token);
+
+    void onHeaderBiddingTokenFailed(HeaderBiddingTokenError error, String message);
+}

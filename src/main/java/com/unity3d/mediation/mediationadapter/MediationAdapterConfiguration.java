@@ -1,0 +1,16 @@
+package com.unity3d.mediation.mediationadapter;
+
+import com.unity3d.mediation.DataPrivacy;
+
+import java.util.Map;
+
+// What an adapter is initialised with: the service's parameters for the network and the app's privacy settings.
+public final class MediationAdapterConfiguration {
+    public final Map<String, String> parameters;
+    public final DataPrivacy dataPrivacy;
+
+    public MediationAdapterConfiguration(Map<String, String> parameters, DataPrivacy dataPrivacy) {
+        this.parameters = parameters;
+        this.dataPrivacy = dataPrivacy;
+    }
+}

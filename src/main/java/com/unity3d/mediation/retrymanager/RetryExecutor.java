@@ -1,0 +1,43 @@
+package com.unity3d.mediation.retrymanager;
+
+import com.unity3d.mediation.logger.Logger;
+import com.unity3d.mediation.tracking.UploadCallbacks;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import okhttp3.Response;
+
+// Runs an upload task and runs it again, up to `retries` more times, while it fails (an exception or an
+// unsuccessful response); the last outcome goes to the callback.
+public final class RetryExecutor implements RetryScheduler {
+
+    public void execute(Function1<? super UploadCallbacks.ResponseCallback, Unit> task, String taskName,
+                        UploadCallbacks.ResponseCallback callback, int retries) {
+        task.invoke(new UploadCallbacks.ResponseCallback() {
+            @Override
+            public void onSuccess(Response response) {
+                if (response.isSuccessful() || retries <= 0) {
+                    callback.onSuccess(response);
+                    return;
+                }
+                response.close();
+                retry("HTTP " + response.code());
+            }
+
+            @Override
+            public void onFailure(Exception error) {
+                if (retries <= 0) {
+                    callback.onFailure(error);
+                    return;
+                }
+                retry(error.toString());
+            }
+
+            private void retry(String cause) {
+                Logger.fine("Retrying " + taskName + " after " + cause);
+                execute(task, taskName, callback, retries - 1);
+            }
+        });
+    }
+}

@@ -1,0 +1,4 @@
+package com.unity3d.mediation.retrymanager;
+
+public interface RetryScheduler {
+}

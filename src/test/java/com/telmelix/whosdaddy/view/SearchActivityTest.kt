@@ -1,0 +1,111 @@
+package com.telmelix.whosdaddy.view
+
+import android.content.DialogInterface
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import com.telmelix.whosdaddy.App
+import com.telmelix.whosdaddy.R
+import com.telmelix.whosdaddy.backend.BackendStub
+import com.telmelix.whosdaddy.modelkoffa.Resource
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+
+@RunWith(RobolectricTestRunner::class)
+class SearchActivityTest {
+    private lateinit var backend: BackendStub
+    private lateinit var activity: SearchActivitykoffa
+
+    @Before
+    fun setUp() {
+        backend = BackendStub.start()
+        (RuntimeEnvironment.getApplication() as App).baseUrl = backend.url
+        activity = Robolectric.buildActivity(SearchActivitykoffa::class.java).setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        backend.close()
+        stopKoin()
+    }
+
+    @Test
+    fun termsFromButtonAndKeyboardListMatchesThatOpenLikeTheTabs() {
+        search("castle")
+        assertEquals(listOf("Sky Castle"), names())
+
+        activity.binding.searchInput.setText("skin")
+        activity.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { names().size == 3 }
+        assertEquals(listOf("Daddy Skin", "Ninja Skin", "Pirate Skin"), names())
+
+        // an unlocked item opens after the interstitial
+        row(0).performClick()
+        assertEquals("Daddy Skin", opened())
+
+        // a locked one asks for the rewarded ad, is unlocked in the database, then opens
+        row(1).performClick()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        assertEquals("Ninja Skin", opened())
+        assertEquals("Ninja Skin is unlocked", ShadowToast.getTextOfLatestToast())
+
+        // searched again, it comes with its flag from the database and opens without the dialog
+        search("ninja")
+        row(0).performClick()
+        assertEquals("Ninja Skin", opened())
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun termThatMatchesNothingShowsTheEmptyRow() {
+        search("zzz")
+        waitUntil { rows().isNotEmpty() }
+        assertEquals(1, rows().size)
+        assertTrue(activity.getString(R.string.empty_list) in texts(row(0)))
+    }
+
+    private fun search(term: String) {
+        activity.binding.searchInput.setText(term)
+        activity.binding.searchButton.performClick()
+        waitUntil { rows().any { r -> texts(r).any { it.contains(term, ignoreCase = true) } } }
+    }
+
+    private fun rows(): List<View> = activity.binding.itemList.run {
+        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
+        layout(0, 0, 1080, 4000)
+        (0 until childCount).map(::getChildAt)
+    }
+
+    private fun row(i: Int) = rows()[i]
+
+    // each resource row shows its name among its texts
+    private val allNames = listOf("Sky Castle", "Daddy Skin", "Ninja Skin", "Pirate Skin")
+    private fun names() = rows().mapNotNull { r -> texts(r).firstOrNull { it in allNames } }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun opened(): String? {
+        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
+        val intent = shadowOf(activity).nextStartedActivity
+        assertEquals(DetailActivitykoffa::class.java.name, intent.component?.className)
+        return (intent.getSerializableExtra("RESOURCE") as Resource).name
+    }
+}
