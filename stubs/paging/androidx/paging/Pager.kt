@@ -1,8 +1,9 @@
 // Stand-in for Paging 3's Pager (androidx.paging): each collection of flow runs the RemoteMediator's REFRESH, then
-// emits one PagingData per PagingSource generation. A generation loads the first pages from its source, the next
-// page when the adapter shows an item near the end, and runs the mediator's APPEND when the source has no more.
-// When the source is invalidated (its tables changed) or the adapter asks to refresh, a new source loads as many
-// items as were loaded (a refresh starts over and runs the mediator's REFRESH again).
+// emits one PagingData per PagingSource generation. A generation loads the first items from its source, the next
+// page while the item the adapter last showed is within prefetchDistance of the end, and runs the mediator's APPEND
+// when the source has no more. When the source is invalidated (its tables changed), a new source loads what was
+// loaded plus a page and goes on from the same item; when the adapter asks to refresh, a new source starts over and
+// the mediator's REFRESH runs again.
 package androidx.paging
 
 import kotlinx.coroutines.CompletableDeferred
@@ -28,18 +29,20 @@ class Pager<Key : Any, Value : Any>(
         val mediator = remoteMediator?.let { MediatorRunner(it, this) }
         mediator?.run(LoadType.REFRESH, PagingState(emptyList(), config))
         var loadSize = config.initialLoadSize
+        var hintIndex = -1
         while (true) {
             val source = pagingSourceFactory()
             val end = CompletableDeferred<Boolean>()
             val scope = CoroutineScope(coroutineContext + Job(coroutineContext[Job]))
-            val generation = Generation(scope, source, loadSize, mediator) { end.complete(true) }
+            val generation = Generation(scope, source, loadSize, hintIndex, mediator) { end.complete(true) }
             source.registerInvalidatedCallback { end.complete(false) }
             send(PagingData(generation.snapshots(), generation))
             generation.start()
             val refresh = end.await()
             scope.cancel()
             source.invalidate()
-            loadSize = if (refresh) config.initialLoadSize else maxOf(config.initialLoadSize, generation.loadedCount())
+            loadSize = if (refresh) config.initialLoadSize else maxOf(config.initialLoadSize, generation.loadedCount() + config.pageSize)
+            hintIndex = if (refresh) -1 else generation.hintIndex
             if (refresh) mediator?.run(LoadType.REFRESH, generation.state())
         }
     }
@@ -65,8 +68,7 @@ class Pager<Key : Any, Value : Any>(
                     when (result) {
                         is RemoteMediator.MediatorResult.Success -> {
                             val done = LoadState.NotLoading(result.endOfPaginationReached)
-                            if (loadType == LoadType.REFRESH) states.value = CombinedLoadStates(done, LoadState.NotLoading(result.endOfPaginationReached))
-                            else set(loadType, done)
+                            if (loadType == LoadType.REFRESH) states.value = CombinedLoadStates(done, done) else set(loadType, done)
                         }
                         is RemoteMediator.MediatorResult.Error -> set(loadType, LoadState.Error(result.throwable))
                     }
@@ -84,13 +86,14 @@ class Pager<Key : Any, Value : Any>(
         private val scope: CoroutineScope,
         private val source: PagingSource<Key, Value>,
         private val initialLoadSize: Int,
+        var hintIndex: Int,
         private val mediator: MediatorRunner<Key, Value>?,
         private val onRefresh: () -> Unit
     ) : PagingData.UiReceiver {
         private val pages = ArrayList<PagingSource.LoadResult.Page<Key, Value>>()
         private val items = MutableStateFlow<List<Value>?>(null)
         private val sourceStates = MutableStateFlow(CombinedLoadStates(LoadState.Loading, LoadState.NotLoading(false)))
-        private var appending = false
+        private var loading = true
 
         fun start() {
             scope.launch { receive(source.load(PagingSource.LoadParams(initialKey, initialLoadSize)), LoadType.REFRESH) }
@@ -106,11 +109,20 @@ class Pager<Key : Any, Value : Any>(
         }
 
         override fun accessHint(itemsFromEnd: Int) {
-            if (itemsFromEnd >= config.prefetchDistance) return
+            synchronized(this) { hintIndex = loadedCount() - 1 - itemsFromEnd }
+            loadIfNear()
+        }
+
+        override fun refresh() = onRefresh()
+
+        // loads the next page (or runs the mediator's APPEND) while the last shown item is near the end
+        private fun loadIfNear() {
             val key = synchronized(this) {
                 val last = pages.lastOrNull()
-                if (appending || last == null || sourceStates.value.append is LoadState.Error) return
-                if (last.nextKey == null) null else last.nextKey.also { appending = true }
+                if (loading || last == null || hintIndex < 0 || loadedCount() - 1 - hintIndex >= config.prefetchDistance ||
+                    sourceStates.value.append is LoadState.Error
+                ) return
+                if (last.nextKey == null) null else last.nextKey.also { loading = true }
             }
             if (key == null) {
                 mediator?.run(LoadType.APPEND, state())
@@ -120,11 +132,9 @@ class Pager<Key : Any, Value : Any>(
             scope.launch { receive(source.load(PagingSource.LoadParams(key, config.pageSize)), LoadType.APPEND) }
         }
 
-        override fun refresh() = onRefresh()
-
         private fun receive(result: PagingSource.LoadResult<Key, Value>, loadType: LoadType) {
             synchronized(this) {
-                appending = false
+                loading = false
                 val own = sourceStates.value
                 when (result) {
                     is PagingSource.LoadResult.Page -> {
@@ -139,6 +149,7 @@ class Pager<Key : Any, Value : Any>(
                     }
                 }
             }
+            loadIfNear()
         }
     }
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LogItemClickCoroutine(
     private val viewModel: ResourceViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.logItemClick()
     }

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class SetItemUnlockedCoroutine(
     private val viewModel: ResourceViewModel,
     private val resource: RawResourceDto
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         viewModel.setItemUnlocked(resource)
     }

@@ -31,7 +31,8 @@ class ItemListAdapter constructor(
         v.addItemDecoration(SpacingItemDecoration())
     }
 
-    override fun getItemViewType(position: Int): Int = when (getItem(position) ?: return 2) {
+    override fun getItemViewType(position: Int): Int = when (getItem(position)) {
+        null -> 2
         is ListItem.Item -> 1
         ListItem.Empty -> 3
         ListItem.Ad -> 2
