@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import com.telmelix.whosdaddy.App
+import com.telmelix.whosdaddy.backend.BackendStub
 import com.telmelix.whosdaddy.view.SplashActivitykoffa
 import org.junit.Test
 import org.junit.runner.JUnitCore

@@ -10,12 +10,15 @@ import com.telmelix.whosdaddy.App
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.backend.BackendStub
 import com.telmelix.whosdaddy.modelkoffa.Resource
+import com.telmelix.whosdaddy.repository.DataRepository
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -33,6 +36,8 @@ class SearchActivityTest {
     fun setUp() {
         backend = BackendStub.start()
         (RuntimeEnvironment.getApplication() as App).baseUrl = backend.url
+        // as the splash does: the server names this app (APK_ID), whose items the lists show
+        runBlocking { GlobalContext.get().get<DataRepository>().appCheck() }
         activity = Robolectric.buildActivity(SearchActivitykoffa::class.java).setup().get()
     }
 
