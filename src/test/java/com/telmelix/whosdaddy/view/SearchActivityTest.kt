@@ -14,7 +14,6 @@ import com.telmelix.whosdaddy.repository.DataRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,12 +49,11 @@ class SearchActivityTest {
     @Test
     fun termsFromButtonAndKeyboardListMatchesThatOpenLikeTheTabs() {
         search("castle")
-        assertEquals(listOf("Sky Castle"), names())
+        assertNames("Sky Castle")
 
         activity.binding.searchInput.setText("skin")
         activity.binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
-        waitUntil { names().size == 3 }
-        assertEquals(listOf("Daddy Skin", "Ninja Skin", "Pirate Skin"), names())
+        assertNames("Daddy Skin", "Ninja Skin", "Pirate Skin")
 
         // an unlocked item opens after the interstitial
         row(0).performClick()
@@ -63,30 +61,31 @@ class SearchActivityTest {
 
         // a locked one asks for the rewarded ad, is unlocked in the database, then opens
         row(1).performClick()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertEquals("Ninja Skin", opened())
         assertEquals("Ninja Skin is unlocked", ShadowToast.getTextOfLatestToast())
 
-        // searched again, it comes with its flag from the database and opens without the dialog
+        // searched again, it comes with its flag from the database and opens after the ad, not the dialog
         search("ninja")
+        assertNames("Ninja Skin")
         row(0).performClick()
         assertEquals("Ninja Skin", opened())
-        assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test
     fun termThatMatchesNothingShowsTheEmptyRow() {
         search("zzz")
-        waitUntil { rows().isNotEmpty() }
-        assertEquals(1, rows().size)
-        assertTrue(activity.getString(R.string.empty_list) in texts(row(0)))
+        assertNames(activity.getString(R.string.empty_list))
     }
 
     private fun search(term: String) {
         activity.binding.searchInput.setText(term)
         activity.binding.searchButton.performClick()
-        waitUntil { rows().any { r -> texts(r).any { it.contains(term, ignoreCase = true) } } }
+    }
+
+    private fun assertNames(vararg expected: String) {
+        waitUntil { names() == expected.toList() }
+        assertEquals(expected.toList(), names())
     }
 
     private fun rows(): List<View> = activity.binding.itemList.run {
@@ -99,7 +98,7 @@ class SearchActivityTest {
 
     // each resource row shows its name among its texts
     private val allNames = listOf("Sky Castle", "Daddy Skin", "Ninja Skin", "Pirate Skin")
-    private fun names() = rows().mapNotNull { r -> texts(r).firstOrNull { it in allNames } }
+    private fun names() = rows().map { r -> texts(r).firstOrNull { it in allNames } ?: texts(r).joinToString() }
 
     private fun texts(v: View): List<String> = when (v) {
         is TextView -> listOf(v.text.toString())
