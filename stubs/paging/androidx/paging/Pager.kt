@@ -1,9 +1,9 @@
 // Stand-in for Paging 3's Pager (androidx.paging): each collection of flow runs the RemoteMediator's REFRESH, then
 // emits one PagingData per PagingSource generation. A generation loads the first items from its source, the next
-// page while the item the adapter last showed is within prefetchDistance of the end, and runs the mediator's APPEND
-// when the source has no more. When the source is invalidated (its tables changed), a new source loads what was
-// loaded plus a page and goes on from the same item; when the adapter asks to refresh, a new source starts over and
-// the mediator's REFRESH runs again.
+// page while the item the adapter last showed (by its index, kept across generations) is within prefetchDistance of
+// the end, and runs the mediator's APPEND when the source has no more. When the source is invalidated (its tables
+// changed), a new source loads what was loaded plus a page and goes on from the same item; when the adapter asks to
+// refresh, a new source starts over and the mediator's REFRESH runs again.
 package androidx.paging
 
 import kotlinx.coroutines.CompletableDeferred
@@ -53,10 +53,13 @@ class Pager<Key : Any, Value : Any>(
     ) {
         val states = MutableStateFlow(CombinedLoadStates(LoadState.NotLoading(false), LoadState.NotLoading(false)))
         private val mutex = Mutex()
+        private var blockedAppend: PagingState<Key, Value>? = null
 
+        // an APPEND asked for while the REFRESH runs waits for it (and runs if the REFRESH left more to load)
         fun run(loadType: LoadType, state: PagingState<Key, Value>) {
             synchronized(this) {
                 val now = states.value
+                if (loadType == LoadType.APPEND && now.refresh is LoadState.Loading) blockedAppend = state
                 if (loadType == LoadType.APPEND &&
                     (now.refresh !is LoadState.NotLoading || now.append !is LoadState.NotLoading || now.append.endOfPaginationReached)
                 ) return
@@ -73,6 +76,8 @@ class Pager<Key : Any, Value : Any>(
                         is RemoteMediator.MediatorResult.Error -> set(loadType, LoadState.Error(result.throwable))
                     }
                 }
+                if (loadType == LoadType.REFRESH) synchronized(this@MediatorRunner) { blockedAppend.also { blockedAppend = null } }
+                    ?.let { run(LoadType.APPEND, it) }
             }
         }
 
@@ -108,8 +113,8 @@ class Pager<Key : Any, Value : Any>(
             return combine(items, sourceStates, remote) { list, own, rem -> PagingData.Snapshot(list, combined(own, rem)) }
         }
 
-        override fun accessHint(itemsFromEnd: Int) {
-            synchronized(this) { hintIndex = loadedCount() - 1 - itemsFromEnd }
+        override fun accessHint(index: Int) {
+            synchronized(this) { hintIndex = index }
             loadIfNear()
         }
 

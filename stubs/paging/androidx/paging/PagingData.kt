@@ -15,13 +15,13 @@ class PagingData<T : Any> internal constructor(
     internal class Snapshot<T : Any>(val items: List<T>?, val loadStates: CombinedLoadStates)
 
     internal interface UiReceiver {
-        fun accessHint(itemsFromEnd: Int)
+        fun accessHint(index: Int)
         fun refresh()
     }
 
     companion object {
         private val idle = object : UiReceiver {
-            override fun accessHint(itemsFromEnd: Int) {}
+            override fun accessHint(index: Int) {}
             override fun refresh() {}
         }
 

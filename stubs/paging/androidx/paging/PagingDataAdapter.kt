@@ -1,6 +1,6 @@
 // Stand-in for Paging 3's PagingDataAdapter (androidx.paging): a RecyclerView adapter that shows the PagingData it
 // is given, on the main thread, diffing each new list against the shown one; showing an item tells the PagingData
-// how near the end it is, so that the next page loads.
+// its index, so that the next page loads near the end.
 package androidx.paging
 
 import androidx.recyclerview.widget.DiffUtil
@@ -53,7 +53,7 @@ abstract class PagingDataAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     }
 
     protected fun getItem(position: Int): T? {
-        receiver?.accessHint(items.size - 1 - position)
+        receiver?.accessHint(position)
         return items[position]
     }
 

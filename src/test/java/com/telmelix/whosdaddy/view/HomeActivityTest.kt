@@ -35,7 +35,7 @@ import org.koin.core.context.stopKoin
 class HomeActivityTest {
     private lateinit var backend: BackendStub
     private lateinit var home: HomeActivitykoffa
-    private val maps = listOf("Sky Castle", "Desert Temple Run", "Parkour Spiral", "Old Village")
+    private val maps = listOf("Sky Castle", "Desert Temple Run", "Parkour Spiral")
 
     @Before
     fun setUp() {
@@ -52,11 +52,13 @@ class HomeActivityTest {
 
     @Test
     fun startShowsTheEnabledTabsEachPagingThroughTheServersList() {
+        // the server sends 3 a page: Maps' second page (a deleted one and this) comes through Room into the list
+        backend.data["resources"].asJsonArray.add(added("Ice Palace"))
         start()
         assertEquals(listOf("Maps", "Addons", "Texture", "Skins"), titles())
-        val lists = listOf(maps, listOf("More Pets", "Furniture Plus", "Guns Pack"),
+        val lists = listOf(maps + "Ice Palace", listOf("More Pets", "Furniture Plus", "Guns Pack"),
             listOf("Smooth Light", "Faithful Shaders"), listOf("Daddy Skin", "Ninja Skin", "Pirate Skin"))
-        // the server sends 3 a page: Maps comes in two pages, through Room into the list; a native ad row on top
+        // a native ad row on top of each list
         lists.forEachIndexed { tab, names ->
             home.binding.pager.currentItem = tab
             waitUntil { names(tab) == names }
@@ -82,13 +84,8 @@ class HomeActivityTest {
     @Test
     fun pullRefreshesTheListFromTheServer() {
         start()
-        waitUntil { names(0) == maps }
-        val added = backend.data["resources"].asJsonArray[0].deepCopy().asJsonObject.apply {
-            addProperty("id", 13)
-            addProperty("name", "Ice Palace")
-        }
         // first on the server's first page, so only a refresh (not the next page) brings it
-        backend.data.add("resources", JsonArray().apply { add(added); addAll(backend.data["resources"].asJsonArray) })
+        backend.data.add("resources", JsonArray().apply { add(added("Ice Palace")); addAll(backend.data["resources"].asJsonArray) })
         val swipe = list(0).parent as SwipeRefreshLayout
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(swipe) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
@@ -135,7 +132,13 @@ class HomeActivityTest {
         val next = shadowOf(splash).nextStartedActivity
         assertTrue(splash.isFinishing)
         home = Robolectric.buildActivity(HomeActivitykoffa::class.java, next).setup().get()
-        waitUntil { titles().isNotEmpty() && names(0).size == maps.size }
+        waitUntil { titles().isNotEmpty() && names(0).size >= maps.size }
+    }
+
+    // a new Maps resource on the server
+    private fun added(name: String) = backend.data["resources"].asJsonArray[0].deepCopy().asJsonObject.apply {
+        addProperty("id", 13)
+        addProperty("name", name)
     }
 
     private fun titles() = home.binding.pager.adapter?.run { (0 until count).map { getPageTitle(it).toString() } }.orEmpty()
