@@ -143,8 +143,9 @@ class DetailActivitykoffa : AppCompatActivity() {
         val videoOptions = VideoOptions.Builder().build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         builder.withNativeAdOptions(adOptions)
+        androidx.browser.customtabs.a.e_3 = true
         val extras = Bundle()
-        extras.putBoolean("native_banner", true)
+        extras.putBoolean("native_banner", androidx.browser.customtabs.a.e_3)
         val request = AdRequest.Builder()
             .addNetworkExtrasBundle(FacebookAdapter::class.java, extras)
             .build()
