@@ -60,7 +60,7 @@ class StartApp {
 
     private fun show(title: String, activity: Activity) {
         println("== $title (${activity.javaClass.simpleName})")
-        texts(activity.window.decorView).forEach { println("  $it") }
+        texts(activity.window.decorView).ifEmpty { listOf("(no text)") }.forEach { println("  $it") }
     }
 
     companion object {
