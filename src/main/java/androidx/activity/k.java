@@ -2,7 +2,7 @@ package androidx.activity;
 
 import com.unity3d.mediation.ad.AdLoadCallback;
 
-// The R8 lambda group under this name: a Runnable that runs the lambda with the given id on what it captured.
+// The mediation SDK's R8 lambda group: runs the lambda with the given id.
 public final class k implements Runnable {
     public final Object captured;
     public final int id;

@@ -1,8 +1,6 @@
 package androidx.constraintlayout.core;
 
-/**
- * R8-merged helper of the mediation SDK (not part of ConstraintLayout): the ordinal of an enum value.
- */
+// The mediation SDK's enum ordinal helper under an R8 name.
 public final class g {
     private g() {
     }

@@ -6,8 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 
-// The dialog AdsManager shows around its ads: the loading dialog while a full-screen ad loads, or the native-ad
-// dialog, whose button (AdButtonClickListener) runs callback. Only that button or AdsManager closes it.
 class AdController : DialogFragment() {
     @JvmField
     var callback: () -> Unit = {}
@@ -17,5 +15,9 @@ class AdController : DialogFragment() {
         isCancelable = false
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? = content
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = content
 }

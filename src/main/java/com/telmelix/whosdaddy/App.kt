@@ -7,7 +7,6 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 
 class App : Application() {
-    // Server root, ends in "/"; read by Retrofit and BaseUrlWrapper at first use.
     lateinit var baseUrl: String
 
     override fun onCreate() {

@@ -3,7 +3,6 @@ package com.unity3d.mediation;
 import com.unity3d.mediation.ad.AdLoadCallback;
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 
-// One load's context: the ad unit, the configuration it loads with, and the app's callback.
 public final class AdLoadContext implements AdRequestContext {
     public final BaseAdUnit adUnit;
     public final Sdk.ConfigurationResponse configuration;

@@ -2,7 +2,6 @@ package com.unity3d.mediation;
 
 import android.content.Context;
 
-// Holds the app context that the network adapters are initialised with.
 public final class AdapterFactory {
     public final Context context;
 

@@ -3,7 +3,6 @@ package com.unity3d.mediation;
 import com.unity3d.mediation.errors.AdapterInitializationError;
 import com.unity3d.mediation.mediationadapter.IMediationInitializationListener;
 
-// The listener a network adapter reports its initialisation to: moves the adapter's state, then hands on.
 public final class AdapterInitializationCallback implements IMediationInitializationListener {
     public final InitializationAdapterWrapper wrapper;
     public final AdapterInitializeListener listener;

@@ -8,7 +8,6 @@ import com.unity3d.mediation.tracking.MediationTrackingListener;
 
 import java.util.Map;
 
-// Tracks the outcome of one adapter's initialisation, with the time it took.
 public final class AdapterInitializeListener implements IMediationInitializationListener {
     public final String initializationId;
     public final Map<String, String> initializationParameters;

@@ -13,7 +13,6 @@ import com.unity3d.mediation.waterfallservice.AdProvider;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.concurrent.atomic.AtomicReference;
 
-// An ad unit of the app (rewarded or interstitial by its format): its load state, the loaded ad and its impression data.
 public class BaseAdUnit<L extends IMediationAdLoadListener, S extends IMediationAdShowListener, A extends IMediationAd<L, S>> {
     public final Activity activity;
     public final String adUnitId;

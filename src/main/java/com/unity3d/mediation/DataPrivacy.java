@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import java.util.EnumMap;
 import java.util.Map;
 
-// The user's consent under each privacy law, as stored in the app's mediation preferences (UNKNOWN when none is stored).
 public final class DataPrivacy {
     public static final String PREFERENCES = "com.unity3d.mediation.DataPrivacy";
 

@@ -1,6 +1,5 @@
 package com.unity3d.mediation;
 
-// Impression-level revenue data of a loaded ad.
 public final class ImpressionData {
 
     public static final class Builder {

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
-// One network's adapter, with the state of its initialisation.
 public final class InitializationAdapterWrapper implements InitializationAdapter {
     public final AdapterFactory adapterFactory;
     public final IMediationInitializationAdapter initializationAdapter;
@@ -23,7 +22,6 @@ public final class InitializationAdapterWrapper implements InitializationAdapter
         this.adNetwork = adNetwork;
     }
 
-    // the fetcher waits for the listener at most timeoutMillis
     @Override
     public void fetchHeaderBiddingToken(IHeaderBiddingTokenFetchListener listener, long timeoutMillis) {
         initializationAdapter.fetchHeaderBiddingToken(listener);

@@ -7,7 +7,6 @@ import android.widget.FrameLayout
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.LoadAdError
 
-// Listens to the load of the detail screen's native ad: when none can be had, its container is hidden.
 class AdLoadListener(
     private val adsManager: AdsManager,
     private val container: FrameLayout,

@@ -30,8 +30,6 @@ import com.telmelix.whosdaddy.modelkoffa.AdType
 import com.telmelix.whosdaddy.repository.DataRepository
 import com.telmelix.whosdaddy.utilkoffa.ConfigStore
 
-// The app's ads (a Koin single): the ad units of the server's ad config, the preloaded interstitial and rewarded ads,
-// and the dialogs around them (a loading dialog while an ad loads; a native-ad dialog when no interstitial can be had).
 class AdsManager(
     @JvmField val context: Context,
     @JvmField val ruleRepository: ConfigStore,
@@ -47,7 +45,6 @@ class AdsManager(
     private var rewardedAd: RewardedAd? = null
     private var lastAdClick: Int? = null
 
-    // keeps the AdMob units of the ad configs (else the first config's) and preloads what is not held yet
     fun load(ads: List<AdModel>) {
         val model = ads.firstOrNull { it.name == AdType.AdMob.name } ?: ads.firstOrNull() ?: return
         adModel = model
@@ -56,7 +53,6 @@ class AdsManager(
         if (rewardedAd == null) loadRewarded { rewardedAd = it }
     }
 
-    // the ad before an item opens; onDone runs once it is over (or when none is due)
     fun showInterstitial(activity: Activity, fm: FragmentManager, onDone: () -> Unit) {
         if (!adDue()) return onDone()
         val preloaded = interstitialAd
@@ -69,8 +65,6 @@ class AdsManager(
         }
     }
 
-    // the rewarded ad before an item opens: onResult(true) when the reward is earned, onResult(false) once the ad is
-    // over, could not be had, or is not due
     fun showRewardedAd(activity: FragmentActivity, fm: FragmentManager, onResult: (Boolean) -> Unit) {
         if (!adDue()) return onResult(false)
         withRewarded(activity, fm) { ad ->
@@ -80,7 +74,6 @@ class AdsManager(
         }
     }
 
-    // the rewarded ad that unlocks an item: onResult(unlockItem, failedShowRewarded) once it is over
     fun showAdThen(activity: FragmentActivity, fm: FragmentManager, onResult: (Boolean, Boolean) -> Unit) {
         withRewarded(activity, fm) { ad ->
             if (ad == null) return@withRewarded onResult(false, true)
@@ -90,7 +83,6 @@ class AdsManager(
         }
     }
 
-    // an ad goes before an item opens when AdRule.interval item clicks (CLICK_COUNT) have passed since the last one
     private fun adDue(): Boolean {
         val clicks = ruleRepository.preferences.getInt("CLICK_COUNT", 0)
         val interval = (ruleRepository.getAdRule() ?: AdRule()).interval
@@ -116,7 +108,6 @@ class AdsManager(
                 override fun onAdFailedToLoad(loadAdError: LoadAdError) = onLoaded(null)
             })
 
-    // the preloaded rewarded ad, else one loaded behind the loading dialog (null when none can be had)
     private fun withRewarded(activity: Activity, fm: FragmentManager, use: (RewardedAd?) -> Unit) {
         val preloaded = rewardedAd
         rewardedAd = null
@@ -133,7 +124,6 @@ class AdsManager(
         ad.show(activity)
     }
 
-    // after a full-screen ad the next one is preloaded
     private fun closed(onClosed: () -> Unit, onFailed: () -> Unit) = object : FullScreenContentCallback() {
         override fun onAdDismissedFullScreenContent() {
             load(listOfNotNull(adModel))
@@ -150,7 +140,6 @@ class AdsManager(
         it.show(fm, "ad_progress")
     }
 
-    // a native ad in a dialog whose button goes on; when none can be had, it goes on at once
     private fun showNativeDialog(activity: Activity, fm: FragmentManager, onDone: () -> Unit) {
         val inflater = activity.layoutInflater
         val binding = p.inflate(inflater)

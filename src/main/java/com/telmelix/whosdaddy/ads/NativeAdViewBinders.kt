@@ -5,9 +5,6 @@ import com.google.android.gms.ads.nativead.NativeAd
 import com.telmelix.whosdaddy.databinding.NativeAdBinding
 import com.telmelix.whosdaddy.databinding.SmallNativeAdBinding
 
-// The lambdas NativeAdBinder and NativeAdDialogBinder hand to androidx.appcompat.a.v (R8 made classes of them): each
-// copies one asset of the native ad into its view. The dialog's binders bind the same views as the screen's.
-
 open class SmallBodyBinder(private val binding: SmallNativeAdBinding, private val ad: NativeAd) : () -> Unit {
     override fun invoke() { binding.bodyText.text = ad.body }
 }
@@ -64,7 +61,6 @@ class DialogMediumStoreBinder(binding: NativeAdBinding, ad: NativeAd) : MediumSt
 class DialogMediumStarRatingBinder(binding: NativeAdBinding, ad: NativeAd) : MediumStarRatingBinder(binding, ad)
 class DialogMediumAdvertiserBinder(binding: NativeAdBinding, ad: NativeAd) : MediumAdvertiserBinder(binding, ad)
 
-// video events of a native ad's media: nothing to do on any of them
 class SmallVideoCallbacks : VideoController.VideoLifecycleCallbacks()
 class MediumVideoCallbacks : VideoController.VideoLifecycleCallbacks()
 class DialogSmallVideoCallbacks : VideoController.VideoLifecycleCallbacks()

@@ -6,8 +6,6 @@ import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-// The load of the splash's app-open ad: a loaded ad is kept and shown on the splash at once; once it is closed, or
-// when none can be had, the splash goes on (callback).
 class OpenAdLoadCallback(
     private val appOpenAds: AppOpenAds,
     private val activity: Activity,

@@ -27,5 +27,8 @@ interface ApiService {
     suspend fun getTabConfig(): ApiResponse<BaseResponse<TabConfig>>
 
     @GET("resources")
-    suspend fun fetchResources(@Query("type") type: String, @Query("page") page: Int): ApiResponse<BaseResponse<PagingResponseWrapper>>
+    suspend fun fetchResources(
+        @Query("type") type: String,
+        @Query("page") page: Int
+    ): ApiResponse<BaseResponse<PagingResponseWrapper>>
 }

@@ -6,7 +6,6 @@ import com.telmelix.whosdaddy.modelkoffa.AdModel
 import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.modelkoffa.ResourceProperties
 
-// Room's builder finds the hand-written AppDatabase_Impl by name (no annotation processing).
 @Database(entities = [Resource::class, AdModel::class, ResourceProperties::class], version = 2, exportSchema = false)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun resourceDao(): ResourceDao

@@ -11,7 +11,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.play.core.assetpacks.v0;
 import com.telmelix.whosdaddy.R;
 
-// View binding of fragment_item_tab: a tab's list with pull to refresh and the append progress
 public final class FragmentItemTabBinding {
     private final FrameLayout rootView;
 

@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.telmelix.whosdaddy.R;
 
-// View binding of layout_empty_list: the row shown when a list is empty (its root is the TextView empty_text)
 public final class LayoutEmptyListBinding {
     private final TextView rootView;
 

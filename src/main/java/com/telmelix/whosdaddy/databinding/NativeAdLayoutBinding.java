@@ -6,7 +6,6 @@ import android.widget.FrameLayout;
 
 import com.telmelix.whosdaddy.R;
 
-// View binding of native_ad_layout: a list row that holds a native ad
 public final class NativeAdLayoutBinding {
     private final FrameLayout rootView;
 

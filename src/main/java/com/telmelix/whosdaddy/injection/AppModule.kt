@@ -13,7 +13,6 @@ import org.koin.android.ext.koin.androidApplication
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
-// The app's one Koin module (started by App with androidContext, which gives Context and Application).
 val appModule = module {
     single { OkHttpClient.Builder().addInterceptor(AuthInterceptor(androidApplication())).build() }
     single(definition = RetrofitProvider)

@@ -10,6 +10,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.internal.http.RealInterceptorChain;
 
 public final class AuthInterceptor implements Interceptor {
     public final Application app;
@@ -23,7 +24,7 @@ public final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
         App app = (App) this.app;
-        Chain realChain = chain;
+        RealInterceptorChain realChain = (RealInterceptorChain) chain;
         Request request = realChain.request();
         b.j(request, "request");
         return realChain.proceed(request.newBuilder().addHeader(app.getSecretKeyName(), "Bearer " + app.getSecretKeyValue()).build());

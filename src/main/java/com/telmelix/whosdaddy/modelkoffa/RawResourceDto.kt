@@ -18,7 +18,6 @@ data class RawResourceDto(
     val downloaded: Boolean,
     val unlocked: Boolean
 ) {
-    // The join query drops deletedAt (only undeleted rows are listed) and apkId.
     fun toResource() =
         Resource(images, updatedAt, userId, rewarded, name, files, createdAt, id, category, version, desc, null, 0)
 }

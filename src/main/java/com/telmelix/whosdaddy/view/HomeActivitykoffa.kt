@@ -14,7 +14,6 @@ import com.telmelix.whosdaddy.viewmodel.PreferenceViewModel
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-// The main screen: one tab per TabConfig flag; the tabs share this activity's ResourceViewModel
 class HomeActivitykoffa : AppCompatActivity() {
     private val preferenceViewModel: PreferenceViewModel by viewModel()
     lateinit var binding: TabPagerBinding

@@ -13,11 +13,9 @@ import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
-// Search: a term from the button or the keyboard's search action goes to the server; the results
-// (or the empty row) are listed, and a click follows the open and unlock flows of the tabs
 class SearchActivitykoffa : AppCompatActivity() {
     companion object {
-        const val REQUEST_CODE = 1 // guess: no caller reads its value
+        const val REQUEST_CODE = 1
     }
 
     lateinit var binding: SearchBaseBinding

@@ -13,7 +13,6 @@ import com.telmelix.whosdaddy.viewkoffa.adapter.viewholder.EmptyViewHolder
 import com.telmelix.whosdaddy.viewkoffa.adapter.viewholder.ItemViewHolder
 import com.telmelix.whosdaddy.viewkoffa.adapter.viewholder.SearchListItem
 
-// The search results: found resources as the tabs show them, or the empty row
 class SearchListAdapter(
     private val baseUrl: BaseUrlWrapper,
     private val onItemClick: (RawResourceDto) -> Unit,
@@ -23,8 +22,20 @@ class SearchListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
-        return if (viewType == 1) ItemViewHolder(CategoryItemBaseBinding.inflate(inflater, parent, false), baseUrl)
-        else EmptyViewHolder(parent.context, LayoutEmptyListBinding.inflate(inflater, parent, false))
+        return when (viewType) {
+            1 -> ItemViewHolder(
+                CategoryItemBaseBinding.inflate(inflater, parent, false),
+                baseUrl,
+            )
+
+            3 -> EmptyViewHolder(
+                parent.context,
+                LayoutEmptyListBinding
+                    .inflate(inflater, parent, false),
+            )
+
+            else -> error("Unknown View!")
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -36,8 +47,14 @@ class SearchListAdapter(
 
     companion object {
         val DIFF_CALLBACK = object : DiffUtil.ItemCallback<SearchListItem>() {
-            override fun areItemsTheSame(oldItem: SearchListItem, newItem: SearchListItem) =
-                oldItem == newItem || (oldItem is SearchListItem.ResourceItem && newItem is SearchListItem.ResourceItem && oldItem.dto.id == newItem.dto.id)
+            override fun areItemsTheSame(oldItem: SearchListItem, newItem: SearchListItem) = when (oldItem) {
+                is SearchListItem.ResourceItem -> when (newItem) {
+                    is SearchListItem.ResourceItem -> oldItem.dto.id == newItem.dto.id
+                    else -> false
+                }
+
+                SearchListItem.EmptyItem -> newItem == SearchListItem.EmptyItem
+            }
 
             override fun areContentsTheSame(oldItem: SearchListItem, newItem: SearchListItem) = oldItem == newItem
         }

@@ -10,8 +10,6 @@ import com.telmelix.whosdaddy.repository.DataRepository
 import kotlinx.coroutines.launch
 import org.koin.android.ext.android.inject
 
-// The launcher: checks the app against the server, refreshes ad rule, ads and tab config,
-// then the app-open ad (SplashAdRunnable) and the main screen
 class SplashActivitykoffa : AppCompatActivity() {
     @JvmField
     val adsManagerLazy: Lazy<AdsManager> = inject()
@@ -20,7 +18,6 @@ class SplashActivitykoffa : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycleScope.launch {
-            // an app the server knows gets its app-open ad and push set-up
             val showAd = dataRepository.appCheck()
             dataRepository.refresh()
             adsManagerLazy.value.load(dataRepository.getAds())

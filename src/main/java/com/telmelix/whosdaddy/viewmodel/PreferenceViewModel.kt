@@ -9,6 +9,5 @@ class PreferenceViewModel(
         private val appPreference: ConfigStore
 ) : ViewModel() {
 
-    // The tabs the server enables (fetched at the start, kept in the config store)
     suspend fun getTabConfig() = dataRepository.getTabConfig()
 }

@@ -101,7 +101,6 @@ class ResourceViewModel(
             is UiEvent.SubmitSearchQuery -> {
                 viewModelScope.launch {
                     searchQuery = event.query
-                    // the found resources as the DAO's join lists them, with their flags from the database
                     val found = dataRepository.doSearch(searchQuery)
                     val cached = found.map { it.category }.distinct().flatMap { category ->
                         val apkId = appPreference.preferences.getInt("APK_ID", 0)
@@ -115,11 +114,8 @@ class ResourceViewModel(
         }
     }
 
-    // The ad configs the repository keeps, for AdsManager.load
     suspend fun loadResources(): List<AdModel> = dataRepository.getAds()
 
-    // A tab's list: the server's pages cached in Room, read back through the DAO's paging source;
-    // a native ad row on top, the empty row when there is nothing to show
     @OptIn(ExperimentalPagingApi::class)
     fun loadResources(type: ResourceType): Flow<PagingData<ListItem>> = Pager(
         config = PagingConfig(pageSize = 10),
@@ -175,7 +171,6 @@ class ResourceViewModel(
         dataRepository.resourceDao.setUnlocked(dto.id)
     }
 
-    // Downloads the resource's file into the external cache folder that launchMinecraft reads
     fun onInstallClicked() {
         val rsrc = resource.value ?: return
         val request = DownloadManager.Request(Uri.parse(baseUrlWrapper.url(rsrc.files[0])))
@@ -187,7 +182,6 @@ class ResourceViewModel(
 
     fun openCachedResource(resource: Resource) = openResource(resource, fileUtils.context)
 
-    // Shares the resource's name and the URL of its file
     fun share(activity: Activity) {
         val rsrc = resource.value ?: return
         val send = Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -241,7 +235,6 @@ class ResourceViewModel(
 
 }
 
-// The extensions Minecraft PE imports from the file itself (guess: its importable types); others open it
 @JvmField
 val directExtensions = arrayOf("mcpack", "mcaddon", "mcworld", "mctemplate")
 

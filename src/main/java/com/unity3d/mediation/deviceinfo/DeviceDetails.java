@@ -1,8 +1,5 @@
 package com.unity3d.mediation.deviceinfo;
 
-/**
- * The full device facts of a waterfall request.
- */
 public final class DeviceDetails extends DeviceInfoSnapshot {
     public final DeviceType deviceType;
     public final String userAgent;

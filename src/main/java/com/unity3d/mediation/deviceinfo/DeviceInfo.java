@@ -10,9 +10,6 @@ import android.util.DisplayMetrics;
 
 import java.util.Locale;
 
-/**
- * Reads the device and app facts that the SDK's requests and events carry.
- */
 public final class DeviceInfo {
     public final Context context;
 

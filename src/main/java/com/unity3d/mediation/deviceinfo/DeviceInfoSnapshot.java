@@ -1,8 +1,5 @@
 package com.unity3d.mediation.deviceinfo;
 
-/**
- * The short device facts that go with each diagnostic event.
- */
 public class DeviceInfoSnapshot {
     public final ConnectivityType connectivityType;
     public final String make;

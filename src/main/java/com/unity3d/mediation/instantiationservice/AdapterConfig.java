@@ -4,9 +4,6 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 
 import java.util.Map;
 
-/**
- * One ad network's header-bidding token, with its adapter's parameters and versions, for the waterfall request.
- */
 public final class AdapterConfig {
     public final Enums.AdNetworkName adNetworkName;
     public final String token;

@@ -2,9 +2,6 @@ package com.unity3d.mediation.logger;
 
 import java.util.logging.Level;
 
-/**
- * The SDK's log, at java.util.logging levels.
- */
 public final class Logger {
     private static final java.util.logging.Logger LOG = java.util.logging.Logger.getLogger("UnityMediation");
 

@@ -1,6 +1,5 @@
 package com.unity3d.mediation.mediationadapter;
 
-// Versions of one bundled network adapter.
 public final class AdapterInfo {
     public final AdNetwork adNetwork;
     public final String adapterVersion;

@@ -4,7 +4,6 @@ import com.unity3d.mediation.DataPrivacy;
 
 import java.util.Map;
 
-// What an adapter is initialised with: the service's parameters for the network and the app's privacy settings.
 public final class MediationAdapterConfiguration {
     public final Map<String, String> parameters;
     public final DataPrivacy dataPrivacy;

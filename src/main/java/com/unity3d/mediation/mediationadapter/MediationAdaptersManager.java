@@ -3,7 +3,6 @@ package com.unity3d.mediation.mediationadapter;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-// Registry of the network adapters bundled with the app.
 public final class MediationAdaptersManager {
     public static final MediationAdaptersManager INSTANCE = new MediationAdaptersManager();
 

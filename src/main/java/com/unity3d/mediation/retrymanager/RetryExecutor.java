@@ -8,8 +8,6 @@ import kotlin.jvm.functions.Function1;
 
 import okhttp3.Response;
 
-// Runs an upload task and runs it again, up to `retries` more times, while it fails (an exception or an
-// unsuccessful response); the last outcome goes to the callback.
 public final class RetryExecutor implements RetryScheduler {
 
     public void execute(Function1<? super UploadCallbacks.ResponseCallback, Unit> task, String taskName,

@@ -2,7 +2,6 @@ package com.unity3d.mediation.tracking;
 
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 
-// The event context of a load: the SDK session and the configuration the load runs on.
 public final class SdkEventContext implements EventContext {
     public final String sessionId;
     public final Sdk.ConfigurationResponse configuration;

@@ -4,7 +4,6 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 
 import java.util.List;
 
-// The line items of a configuration, in the order the waterfall tries them.
 public final class WaterfallRequest {
     public final List<Sdk.ConfigurationResponse.LineItem> lineItems;
 

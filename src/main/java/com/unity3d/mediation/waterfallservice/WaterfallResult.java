@@ -3,7 +3,6 @@ package com.unity3d.mediation.waterfallservice;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 
-// The line item that filled, and how long the waterfall took to get there.
 public final class WaterfallResult {
     public final long latencyMs;
     public final String currency;

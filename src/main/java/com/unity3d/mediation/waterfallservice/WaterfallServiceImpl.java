@@ -2,7 +2,6 @@ package com.unity3d.mediation.waterfallservice;
 
 import java.util.concurrent.ExecutorService;
 
-// Runs waterfalls on its executor; a line item gets lineItemTimeoutMs to fill.
 public final class WaterfallServiceImpl implements WaterfallService {
     public final ExecutorService executor;
     public final long lineItemTimeoutMs;

@@ -12,7 +12,6 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-// One waterfall: tries the line items in order and reports the first that fills.
 public final class WaterfallTask<A extends IMediationAd<?, ?>> implements Runnable {
     public final WaterfallServiceImpl service;
     public final WaterfallListener<A> listener;

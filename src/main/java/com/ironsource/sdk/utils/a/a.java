@@ -3,7 +3,6 @@ package com.ironsource.sdk.utils.a;
 import java.io.IOException;
 import java.io.InputStream;
 
-// Opens the stream of a URL.
 public interface a {
 
     InputStream a(String url) throws IOException;

@@ -10,8 +10,6 @@ import retrofit2.Callback
 import retrofit2.Response
 import retrofit2.Retrofit
 
-// Lets ApiService's suspend calls return ApiResponse: a body gives Success, no body Empty,
-// an HTTP or I/O failure Error with its message.
 class ResponseAdapterFactory : CallAdapter.Factory() {
     override fun get(returnType: Type, annotations: Array<Annotation>, retrofit: Retrofit): CallAdapter<*, *>? {
         if (getRawType(returnType) != Call::class.java) return null

@@ -20,10 +20,11 @@ class UrlPagerAdapter(
     override fun getCount() = pages.size
 
     override fun getItem(position: Int): Fragment =
-        ImagePageFragment().apply { arguments = Bundle().apply { putString("url", baseUrlWrapper.url(pages[position])) } }
+        ImagePageFragment().apply {
+            arguments = Bundle().apply { putString("url", baseUrlWrapper.url(pages[position])) }
+        }
 }
 
-// One page of the detail pager: the image at its URL
 class ImagePageFragment : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
         ImageView(requireContext()).also { loadImage(it, requireArguments().getString("url")) }

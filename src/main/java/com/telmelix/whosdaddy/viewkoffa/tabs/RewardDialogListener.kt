@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import com.telmelix.whosdaddy.ads.AdsManager
 import org.koin.android.ext.android.get
 
-// "Watch" in the locked-item dialog: the rewarded ad, then UnlockResultHandler
 class RewardDialogListener(
     private val fragment: BaseTabFragment
 ) : DialogInterface.OnClickListener {

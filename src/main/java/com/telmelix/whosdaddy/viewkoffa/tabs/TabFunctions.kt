@@ -13,7 +13,6 @@ fun showToast(fragment: Fragment, message: String) = showToast(fragment.requireC
 
 fun logItemClick(viewModel: ResourceViewModel) = viewModel.logItemClick()
 
-// Feeds the tab's list from the pager of its resource type
 suspend fun loadTabState(fragment: BaseTabFragment) =
     fragment.viewModel.loadResources(fragment.resourceType).collectLatest {
         fragment.itemAdapter.submitData(it)

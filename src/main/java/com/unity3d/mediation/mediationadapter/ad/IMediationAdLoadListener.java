@@ -1,6 +1,5 @@
 package com.unity3d.mediation.mediationadapter.ad;
 
-// Outcome of a network ad's load.
 public interface IMediationAdLoadListener {
 
     void onLoaded();

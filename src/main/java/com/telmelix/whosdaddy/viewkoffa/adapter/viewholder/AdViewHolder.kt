@@ -12,7 +12,6 @@ import com.telmelix.whosdaddy.databinding.NativeAdBinding
 import com.telmelix.whosdaddy.databinding.NativeAdLayoutBinding
 import com.telmelix.whosdaddy.databinding.SmallNativeAdBinding
 
-// A native ad row, loaded with the native unit of AdsManager's ad config
 class AdViewHolder(
     private val activity: FragmentActivity,
     private val adsManager: AdsManager,

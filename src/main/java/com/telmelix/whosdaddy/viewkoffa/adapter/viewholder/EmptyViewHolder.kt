@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.databinding.LayoutEmptyListBinding
 
-// The row shown when a list has nothing in it
 class EmptyViewHolder(
     private val context: Context,
     private val binding: LayoutEmptyListBinding,

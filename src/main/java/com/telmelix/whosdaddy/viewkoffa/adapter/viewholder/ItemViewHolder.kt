@@ -25,7 +25,6 @@ class ItemViewHolder(
     }
 }
 
-// Shows the image at url in view, read off the main thread; a failed read leaves it empty
 fun loadImage(view: ImageView, url: String?) {
     view.tag = url
     view.setImageDrawable(null)

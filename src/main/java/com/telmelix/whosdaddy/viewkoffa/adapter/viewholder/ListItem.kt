@@ -2,7 +2,6 @@ package com.telmelix.whosdaddy.viewkoffa.adapter.viewholder
 
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto
 
-// The rows of a tab's list
 sealed class ListItem {
     data class Item(val dto: RawResourceDto, val showCategory: Boolean) : ListItem()
     object Ad : ListItem()

@@ -8,8 +8,7 @@ import android.widget.LinearLayout;
 
 import com.telmelix.whosdaddy.R;
 
-// The app's binding of the native-ad dialog (layout dialog_native_ad), which R8 merged under this name: d holds the
-// native ad, continueButton closes the dialog.
+// The app's native-ad dialog binding (dialog_native_ad) under an R8 name.
 public final class p {
     public final LinearLayout root;
     public final Button continueButton;
