@@ -106,15 +106,6 @@ public abstract class ViewDataBinding {
         }
     }
 
-    public void addOnPropertyChangedCallback(b.Callback callback) {
-        synchronized (this) {
-            if (a_5 == null) {
-                a_5 = new b();
-            }
-        }
-        a_5.add(callback);
-    }
-
     public View getRoot() {
         return root;
     }

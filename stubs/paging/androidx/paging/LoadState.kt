@@ -5,7 +5,7 @@ package androidx.paging
 sealed class LoadState(val endOfPaginationReached: Boolean) {
     class NotLoading(endOfPaginationReached: Boolean) : LoadState(endOfPaginationReached)
     object Loading : LoadState(false)
-    class Error(val error: Throwable) : LoadState(false)
+    class Error : LoadState(false)
 }
 
 class CombinedLoadStates(val refresh: LoadState, val append: LoadState)

@@ -21,7 +21,6 @@ import kotlinx.coroutines.sync.withLock
 
 class Pager<Key : Any, Value : Any>(
     val config: PagingConfig,
-    val initialKey: Key? = null,
     val remoteMediator: RemoteMediator<Key, Value>? = null,
     val pagingSourceFactory: () -> PagingSource<Key, Value>
 ) {
@@ -73,7 +72,7 @@ class Pager<Key : Any, Value : Any>(
                             val done = LoadState.NotLoading(result.endOfPaginationReached)
                             if (loadType == LoadType.REFRESH) states.value = CombinedLoadStates(done, done) else set(loadType, done)
                         }
-                        is RemoteMediator.MediatorResult.Error -> set(loadType, LoadState.Error(result.throwable))
+                        is RemoteMediator.MediatorResult.Error -> set(loadType, LoadState.Error())
                     }
                 }
                 if (loadType == LoadType.REFRESH) synchronized(this@MediatorRunner) { blockedAppend.also { blockedAppend = null } }
@@ -101,7 +100,7 @@ class Pager<Key : Any, Value : Any>(
         private var loading = true
 
         fun start() {
-            scope.launch { receive(source.load(PagingSource.LoadParams(initialKey, initialLoadSize)), LoadType.REFRESH) }
+            scope.launch { receive(source.load(PagingSource.LoadParams(null, initialLoadSize)), LoadType.REFRESH) }
         }
 
         fun loadedCount() = synchronized(this) { pages.sumOf { it.data.size } }
@@ -124,9 +123,7 @@ class Pager<Key : Any, Value : Any>(
         private fun loadIfNear() {
             val key = synchronized(this) {
                 val last = pages.lastOrNull()
-                if (loading || last == null || hintIndex < 0 || loadedCount() - 1 - hintIndex >= config.prefetchDistance ||
-                    sourceStates.value.append is LoadState.Error
-                ) return
+                if (loading || last == null || hintIndex < 0 || loadedCount() - 1 - hintIndex >= config.prefetchDistance) return
                 if (last.nextKey == null) null else last.nextKey.also { loading = true }
             }
             if (key == null) {
@@ -141,18 +138,11 @@ class Pager<Key : Any, Value : Any>(
             synchronized(this) {
                 loading = false
                 val own = sourceStates.value
-                when (result) {
-                    is PagingSource.LoadResult.Page -> {
-                        pages.add(result)
-                        items.value = pages.flatMap { it.data }
-                        val done = LoadState.NotLoading(result.nextKey == null)
-                        sourceStates.value = if (loadType == LoadType.REFRESH) CombinedLoadStates(done, done) else CombinedLoadStates(own.refresh, done)
-                    }
-                    is PagingSource.LoadResult.Error -> {
-                        val error = LoadState.Error(result.throwable)
-                        sourceStates.value = if (loadType == LoadType.REFRESH) CombinedLoadStates(error, own.append) else CombinedLoadStates(own.refresh, error)
-                    }
-                }
+                val page = result as PagingSource.LoadResult.Page
+                pages.add(page)
+                items.value = pages.flatMap { it.data }
+                val done = LoadState.NotLoading(page.nextKey == null)
+                sourceStates.value = if (loadType == LoadType.REFRESH) CombinedLoadStates(done, done) else CombinedLoadStates(own.refresh, done)
             }
             loadIfNear()
         }

@@ -11,16 +11,11 @@ abstract class PagingSource<Key : Any, Value : Any> {
     }
 
     sealed class LoadResult<Key : Any, Value : Any> {
-        class Page<Key : Any, Value : Any>(val data: List<Value>, val prevKey: Key?, val nextKey: Key?) :
-            LoadResult<Key, Value>()
-
-        class Error<Key : Any, Value : Any>(val throwable: Throwable) : LoadResult<Key, Value>()
+        class Page<Key : Any, Value : Any>(val data: List<Value>, val nextKey: Key?) : LoadResult<Key, Value>()
     }
 
     private val invalidFlag = AtomicBoolean(false)
     private val callbacks = CopyOnWriteArrayList<() -> Unit>()
-
-    val invalid: Boolean get() = invalidFlag.get()
 
     fun invalidate() {
         if (invalidFlag.compareAndSet(false, true)) callbacks.forEach { it() }
@@ -28,7 +23,7 @@ abstract class PagingSource<Key : Any, Value : Any> {
 
     fun registerInvalidatedCallback(onInvalidatedCallback: () -> Unit) {
         callbacks.add(onInvalidatedCallback)
-        if (invalid) onInvalidatedCallback()
+        if (invalidFlag.get()) onInvalidatedCallback()
     }
 
     abstract suspend fun load(params: LoadParams<Key>): LoadResult<Key, Value>

@@ -2,6 +2,6 @@
 package androidx.paging
 
 class PagingState<Key : Any, Value : Any>(
-    val pages: List<PagingSource.LoadResult.Page<Key, Value>>,
-    val config: PagingConfig
+    pages: List<PagingSource.LoadResult.Page<Key, Value>>,
+    config: PagingConfig
 )

@@ -37,11 +37,7 @@ abstract class d<Value : Any>(
             val cursor = db.query(query)
             try {
                 val rows = e(cursor)
-                LoadResult.Page(
-                    rows,
-                    if (offset > 0) maxOf(0, offset - params.loadSize) else null,
-                    if (rows.size < params.loadSize) null else offset + rows.size
-                )
+                LoadResult.Page(rows, if (rows.size < params.loadSize) null else offset + rows.size)
             } finally {
                 cursor.close()
                 query.release()

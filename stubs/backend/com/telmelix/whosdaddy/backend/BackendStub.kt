@@ -109,8 +109,6 @@ class BackendStub private constructor(private val keyName: String, private val k
         private const val JSON = "application/json"
 
         // Starts on a free port; the auth header is checked against the app's own settings.
-        @JvmStatic
-        @JvmOverloads
         fun start(context: Context = RuntimeEnvironment.getApplication()) =
             BackendStub(context.getString(R.string.secret_key_name), context.getString(R.string.secret_key_value))
     }

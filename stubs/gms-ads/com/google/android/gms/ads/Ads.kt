@@ -33,17 +33,15 @@ object MobileAds {
     private class Status(override val description: String, override val latency: Int) : AdapterStatus
 }
 
-open class AdError(val code: Int, val message: String)
+open class AdError(val message: String)
 
-class LoadAdError(code: Int, message: String) : AdError(code, message)
+class LoadAdError(message: String) : AdError(message)
 
-class AdRequest private constructor(private val networkExtras: Map<Class<*>, Bundle>) {
+class AdRequest private constructor() {
     class Builder {
-        private val networkExtras = HashMap<Class<*>, Bundle>()
+        fun addNetworkExtrasBundle(adapterClass: Class<*>, extras: Bundle) = this
 
-        fun addNetworkExtrasBundle(adapterClass: Class<*>, extras: Bundle) = apply { networkExtras[adapterClass] = extras }
-
-        fun build() = AdRequest(networkExtras.toMap())
+        fun build() = AdRequest()
     }
 }
 
@@ -54,14 +52,10 @@ abstract class AdLoadCallback<AdT> {
 }
 
 abstract class AdListener {
-    open fun onAdLoaded() {}
-
     open fun onAdFailedToLoad(loadAdError: LoadAdError) {}
 }
 
 abstract class FullScreenContentCallback {
-    open fun onAdShowedFullScreenContent() {}
-
     open fun onAdDismissedFullScreenContent() {}
 
     open fun onAdFailedToShowFullScreenContent(adError: AdError) {}
@@ -73,7 +67,7 @@ fun interface OnUserEarnedRewardListener {
 
 // the outcome of a load for an ad unit: null when it fills
 internal fun loadError(adUnitId: String) =
-    if (adUnitId in MobileAds.noFillAdUnits) LoadAdError(3, "No fill.") else null
+    if (adUnitId in MobileAds.noFillAdUnits) LoadAdError("No fill.") else null
 
 internal fun <AdT> loadAd(adUnitId: String, callback: AdLoadCallback<AdT>, ad: () -> AdT) {
     val error = loadError(adUnitId)
@@ -83,10 +77,9 @@ internal fun <AdT> loadAd(adUnitId: String, callback: AdLoadCallback<AdT>, ad: (
 // a full-screen ad is shown on the activity and closed at once
 internal fun showFullScreen(activity: Activity, callback: FullScreenContentCallback?, whileShown: () -> Unit = {}) {
     if (activity.isFinishing) {
-        callback?.onAdFailedToShowFullScreenContent(AdError(1, "The activity is finishing."))
+        callback?.onAdFailedToShowFullScreenContent(AdError("The activity is finishing."))
         return
     }
-    callback?.onAdShowedFullScreenContent()
     whileShown()
     callback?.onAdDismissedFullScreenContent()
 }
@@ -103,7 +96,6 @@ class AdLoader private constructor(
             return
         }
         onNativeAdLoaded?.onNativeAdLoaded(NativeAd(adUnitId))
-        adListener?.onAdLoaded()
     }
 
     class Builder(context: Context, private val adUnitId: String) {

@@ -49,12 +49,10 @@ class MediaView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     var mediaContent: MediaContent? = null
 }
 
-class NativeAdOptions private constructor(val videoOptions: VideoOptions?) {
+class NativeAdOptions private constructor() {
     class Builder {
-        private var videoOptions: VideoOptions? = null
+        fun setVideoOptions(options: VideoOptions) = this
 
-        fun setVideoOptions(options: VideoOptions) = apply { videoOptions = options }
-
-        fun build() = NativeAdOptions(videoOptions)
+        fun build() = NativeAdOptions()
     }
 }
