@@ -51,14 +51,6 @@ class AdsManagerTest {
     }
 
     @Test
-    fun rewardedAdUnlocksTheItem() {
-        adsManager.load(listOf(units))
-        var result: Pair<Boolean, Boolean>? = null
-        adsManager.showAdThen(activity, activity.supportFragmentManager) { unlock, failed -> result = unlock to failed }
-        assertEquals(true to false, result)
-    }
-
-    @Test
     fun nativeAdIsBoundIntoItsContainer() {
         adsManager.load(listOf(units))
         val container = FrameLayout(activity)

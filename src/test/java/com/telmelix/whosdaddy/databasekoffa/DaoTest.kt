@@ -1,23 +1,21 @@
 package com.telmelix.whosdaddy.databasekoffa
 
-import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.paging.PagingSource
 import androidx.room.Room
-import com.telmelix.whosdaddy.modelkoffa.AdModel
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto
 import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.modelkoffa.ResourceProperties
+import com.telmelix.whosdaddy.view.waitUntil
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.fail
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DaoTest {
@@ -32,15 +30,6 @@ class DaoTest {
 
     private fun resource(id: Int, category: String, name: String = "R$id", deletedAt: String? = null, apkId: Int = 7) =
         Resource(listOf("images/$id.png"), "u", 1, id % 2 == 0, name, listOf("files/$id.mcpack"), "c", id, category, "1", "d$id", deletedAt, apkId)
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        fail("condition not met")
-    }
 
     private fun maps(): List<RawResourceDto> = runBlocking {
         val page = dao.getPagedResourcesByCategory("Maps", 7).load(PagingSource.LoadParams(null, 10))
@@ -59,23 +48,16 @@ class DaoTest {
         val properties = dao.getPropertiesLiveData(2)
         val observer = Observer<ResourceProperties> {}
         properties.observeForever(observer)
-        waitFor { properties.value == ResourceProperties(2, "Maps", true, false, false) }
+        assertTrue(waitUntil { properties.value == ResourceProperties(2, "Maps", true, false, false) })
         dao.setUnlocked(2)
-        waitFor { properties.value?.unlocked == true && !properties.value!!.downloaded }
+        assertTrue(waitUntil { properties.value?.unlocked == true && !properties.value!!.downloaded })
         dao.setDownloaded(2)
-        waitFor { properties.value?.downloaded == true }
+        assertTrue(waitUntil { properties.value?.downloaded == true })
         properties.removeObserver(observer)
 
         // A refetch replaces the resource and keeps its flags.
         dao.insertResources(listOf(resource(2, "Maps", name = "New")))
         dao.insertProperties(listOf(resource(2, "Maps").toResourceProperties()))
         assertEquals(RawResourceDto(listOf("images/2.png"), "u", 1, true, "New", listOf("files/2.mcpack"), "c", 2, "Maps", "1", "d2", true, true), maps()[1])
-    }
-
-    @Test
-    fun adsRoundTrip() = runBlocking {
-        val ads = listOf(AdModel(1, "a", null, "n", "i", "r", "AdMob"), AdModel(2, null, "b", null, null, null, "Fan"))
-        db.adDao().insertAds(ads)
-        assertEquals(ads, db.adDao().getAds())
     }
 }

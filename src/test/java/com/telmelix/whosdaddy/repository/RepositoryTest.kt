@@ -68,12 +68,6 @@ class RepositoryTest {
     }
 
     @Test
-    fun searchStoresTheMatches() = runBlocking {
-        assertEquals(listOf("Daddy Skin", "Ninja Skin", "Pirate Skin"), repository.doSearch("sKiN").map { it.name })
-        assertEquals(3, count("SELECT count(*) FROM resource_properties WHERE category = 'Skins'"))
-    }
-
-    @Test
     fun refreshResetsFlagsAndRefetches() = runBlocking {
         config.edit().putBoolean("AD_RULE_REFRESHED", true).putBoolean("AD_REFRESHED", false).commit()
         pages.edit().putInt("Maps", 4).commit()

@@ -2,8 +2,6 @@ package com.telmelix.whosdaddy.view
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -14,7 +12,6 @@ import com.telmelix.whosdaddy.App
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.backend.BackendStub
 import com.telmelix.whosdaddy.databinding.CategoryItemBaseBinding
-import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.viewkoffa.tabs.BaseTabFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,7 +94,7 @@ class HomeActivityTest {
     fun clickOnAnUnlockedItemIsCountedAndOpensItAfterTheAd() {
         start()
         row("Sky Castle").performClick()
-        assertEquals("Sky Castle", opened())
+        assertEquals("Sky Castle", opened(home))
         assertEquals(1, home.getSharedPreferences("config", 0).getInt("CLICK_COUNT", 0))
     }
 
@@ -107,7 +104,7 @@ class HomeActivityTest {
         assertEquals(View.VISIBLE, lock("Desert Temple Run"))
         row("Desert Temple Run").performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("Desert Temple Run", opened())
+        assertEquals("Desert Temple Run", opened(home))
         assertEquals(home.getString(R.string.unlocked), ShadowToast.getTextOfLatestToast())
         waitUntil { lock("Desert Temple Run") == View.GONE }
         assertEquals(View.GONE, lock("Desert Temple Run"))
@@ -159,17 +156,4 @@ class HomeActivityTest {
     private fun names(tab: Int) = rows(tab).mapNotNull { item(it)?.item?.name }
     private fun row(name: String) = rows(0).first { item(it)?.item?.name == name }
     private fun lock(name: String) = item(row(name))!!.frame.visibility
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun opened(): String? {
-        waitUntil { shadowOf(home).peekNextStartedActivity() != null }
-        val intent = shadowOf(home).nextStartedActivity
-        assertEquals(DetailActivitykoffa::class.java.name, intent.component?.className)
-        return (intent.getSerializableExtra("RESOURCE") as Resource).name
-    }
 }

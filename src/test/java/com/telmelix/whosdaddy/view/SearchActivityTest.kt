@@ -2,14 +2,11 @@ package com.telmelix.whosdaddy.view
 
 import android.content.DialogInterface
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.telmelix.whosdaddy.App
 import com.telmelix.whosdaddy.R
 import com.telmelix.whosdaddy.backend.BackendStub
-import com.telmelix.whosdaddy.modelkoffa.Resource
 import com.telmelix.whosdaddy.repository.DataRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -22,7 +19,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -57,19 +53,19 @@ class SearchActivityTest {
 
         // an unlocked item opens after the interstitial
         row(0).performClick()
-        assertEquals("Daddy Skin", opened())
+        assertEquals("Daddy Skin", opened(activity))
 
         // a locked one asks for the rewarded ad, is unlocked in the database, then opens
         row(1).performClick()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        assertEquals("Ninja Skin", opened())
+        assertEquals("Ninja Skin", opened(activity))
         assertEquals("Ninja Skin is unlocked", ShadowToast.getTextOfLatestToast())
 
         // searched again, it comes with its flag from the database and opens after the ad, not the dialog
         search("ninja")
         assertNames("Ninja Skin")
         row(0).performClick()
-        assertEquals("Ninja Skin", opened())
+        assertEquals("Ninja Skin", opened(activity))
     }
 
     @Test
@@ -99,17 +95,4 @@ class SearchActivityTest {
     // each resource row shows its name among its texts
     private val allNames = listOf("Sky Castle", "Daddy Skin", "Ninja Skin", "Pirate Skin")
     private fun names() = rows().map { r -> texts(r).firstOrNull { it in allNames } ?: texts(r).joinToString() }
-
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
-    private fun opened(): String? {
-        waitUntil { shadowOf(activity).peekNextStartedActivity() != null }
-        val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(DetailActivitykoffa::class.java.name, intent.component?.className)
-        return (intent.getSerializableExtra("RESOURCE") as Resource).name
-    }
 }
