@@ -86,8 +86,8 @@ public final class CategoryItemBinding extends CategoryItemBaseBinding {
             visible = locked;
         }
         if (changed != 0) {
-            androidx.databinding.adapters.a.a(this.titleText, desc);
-            androidx.databinding.adapters.a.a(this.descText, name);
+            androidx.databinding.adapters.a.a(this.titleText, name);
+            androidx.databinding.adapters.a.a(this.descText, desc);
             this.frame.setVisibility(androidx.appcompat.a.d(visible));
         }
     }

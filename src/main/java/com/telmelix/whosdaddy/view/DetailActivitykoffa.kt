@@ -60,9 +60,16 @@ class DetailActivitykoffa : AppCompatActivity() {
             val receivedDownloadId =
                 intent?.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1L) ?: -1L
             if (receivedDownloadId > -1L && receivedDownloadId == downloadId) {
-                showToast(this@DetailActivitykoffa, getString(R.string.download_complete))
                 isDownloading = false
-                viewModel.postEvent(ResourceViewModel.UiEvent.UnlockResource)
+                val query = DownloadManager.Query().setFilterById(receivedDownloadId)
+                val succeeded = (getSystemService(DOWNLOAD_SERVICE) as DownloadManager).query(query).use {
+                    it.moveToFirst() && it.getInt(it.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) ==
+                        DownloadManager.STATUS_SUCCESSFUL
+                }
+                if (succeeded) {
+                    showToast(this@DetailActivitykoffa, getString(R.string.download_complete))
+                    viewModel.postEvent(ResourceViewModel.UiEvent.UnlockResource)
+                }
             }
         }
     }

@@ -52,7 +52,7 @@ public final class SplashAdRunnable implements Runnable {
             f3.f_3 = 1;
             f3.A(value.context);
             AdRule rule = value.ruleRepository.getAdRule();
-            f3.S(String.valueOf(rule != null ? rule.getOneSignal() : null));
+            f3.S(rule != null ? rule.getOneSignal() : null);
             f3.I(false, null);
         }
     }

@@ -212,7 +212,7 @@ class ResourceViewModel(
                 myIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
                 myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 myIntent.setDataAndType(uri, "image/png")
-                myIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                myIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 context.startActivity(myIntent)
             } catch (e: ActivityNotFoundException) {
                 //If no activity was found, launch default main activity in Minecraft Package

@@ -92,7 +92,7 @@ class DetailActivityTest {
         activity.onBackPressed()
         assertFalse(activity.isFinishing)
 
-        complete(id)
+        complete(id, DownloadManager.STATUS_SUCCESSFUL)
         waitUntil { activity.binding.openButton.visibility == View.VISIBLE }
         assertEquals(View.GONE, activity.binding.downloadButton.visibility)
         assertEquals(activity.getString(R.string.download_complete), ShadowToast.getTextOfLatestToast())
@@ -100,7 +100,20 @@ class DetailActivityTest {
         assertTrue(activity.isFinishing)
     }
 
-    private fun complete(id: Long) {
+    @Test
+    fun aFailedDownloadIsNotReportedCompleteNorMarked() {
+        val activity = open(fetch("Sky Castle"))
+        waitUntil { activity.binding.downloadButton.visibility == View.VISIBLE }
+        activity.binding.downloadButton.performClick()
+        complete(activity.downloadId!!, DownloadManager.STATUS_FAILED)
+        assertEquals(activity.getString(R.string.download_started), ShadowToast.getTextOfLatestToast())
+        assertEquals(View.VISIBLE, activity.binding.downloadButton.visibility)
+        activity.onBackPressed()
+        assertTrue(activity.isFinishing)
+    }
+
+    private fun complete(id: Long, status: Int? = null) {
+        status?.let { shadowOf(shadowOf(app.getSystemService(DownloadManager::class.java)).getRequest(id)).setStatus(it) }
         app.sendBroadcast(Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, id))
         shadowOf(Looper.getMainLooper()).idle()
     }

@@ -52,6 +52,7 @@ class HomeActivityTest {
         // the server sends 3 a page: Maps' second page (a deleted one and this) comes through Room into the list
         backend.data["resources"].asJsonArray.add(added("Ice Palace"))
         start()
+        assertEquals("Sky Castle for Minecraft PE (Maps).", item(row("Sky Castle"))!!.descText.text.toString())
         assertEquals(listOf("Maps", "Addons", "Texture", "Skins"), titles())
         val lists = listOf(maps + "Ice Palace", listOf("More Pets", "Furniture Plus", "Guns Pack"),
             listOf("Smooth Light", "Faithful Shaders"), listOf("Daddy Skin", "Ninja Skin", "Pirate Skin"))
@@ -153,7 +154,7 @@ class HomeActivityTest {
     }.getOrDefault(emptyList())
 
     private fun item(v: View) = v.getTag(R.id.dataBinding) as? CategoryItemBaseBinding
-    private fun names(tab: Int) = rows(tab).mapNotNull { item(it)?.item?.name }
+    private fun names(tab: Int) = rows(tab).mapNotNull { item(it)?.titleText?.text?.toString() }
     private fun row(name: String) = rows(0).first { item(it)?.item?.name == name }
     private fun lock(name: String) = item(row(name))!!.frame.visibility
 }
