@@ -14,8 +14,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
 
     @Override
     public final void onInitializationComplete(InitializationStatus initializationStatus) {
-        // the value is read but not used
-        int i = App.counter;
         com.bumptech.glide.load.resource.transcode.b.j(initializationStatus, "initializationStatus");
         Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
         com.bumptech.glide.load.resource.transcode.b.i(statusMap, "initializationStatus.adapterStatusMap");

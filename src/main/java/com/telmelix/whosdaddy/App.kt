@@ -22,9 +22,4 @@ class App : Application() {
     fun getSecretKeyName(): String = getString(R.string.secret_key_name)
 
     fun getSecretKeyValue(): String = getString(R.string.secret_key_value)
-
-    companion object {
-        @JvmField
-        var counter = 0
-    }
 }

@@ -99,7 +99,7 @@ public final class WaterfallAdLoader implements AdLoadService {
                 loadContext.adUnit.adStateMachine.transitionTo(AdState.LOADED);
                 Activity activity = loadContext.adUnit.activity;
                 AdLoadCallback loadCallback = loadContext.loadCallback;
-                activity.runOnUiThread(new androidx.activity.k(loadCallback, 11));
+                activity.runOnUiThread(loadCallback::onAdLoaded);
                 loadContext.adUnit.loadTimestamp = SystemClock.elapsedRealtime();
             }
 

@@ -38,9 +38,6 @@ class DetailActivitykoffa : AppCompatActivity() {
             Intent(context, DetailActivitykoffa::class.java).apply {
                 putExtra("RESOURCE", resource)
             }
-
-        @JvmField
-        val launcher = this
     }
 
     val viewModel: ResourceViewModel by viewModel()

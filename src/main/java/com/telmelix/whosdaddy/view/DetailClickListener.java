@@ -1,6 +1,7 @@
 package com.telmelix.whosdaddy.view;
 
 import android.content.DialogInterface;
+import android.view.View;
 
 import com.bumptech.glide.load.resource.transcode.b;
 import com.telmelix.whosdaddy.databinding.DownloadBaseBinding;
@@ -16,13 +17,12 @@ public final class DetailClickListener implements DialogInterface.OnClickListene
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DetailActivitykoffa activity = this.activity;
-        DetailActivitykoffa.Launcher launcher = DetailActivitykoffa.launcher;
         b.j(activity, "this$0");
         DownloadBaseBinding binding = activity.binding;
         if (binding == null) {
             b.u("binding");
             throw null;
         }
-        binding.downloadButton.setVisibility(0);
+        binding.downloadButton.setVisibility(View.VISIBLE);
     }
 }

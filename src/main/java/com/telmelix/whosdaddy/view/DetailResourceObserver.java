@@ -22,7 +22,6 @@ public final class DetailResourceObserver implements Observer {
     public final void onChanged(Object data) {
         DetailActivitykoffa activity = this.activity;
         Resource it = (Resource) data;
-        DetailActivitykoffa.Launcher launcher = DetailActivitykoffa.launcher;
         b.j(activity, "this$0");
         DownloadBaseBinding binding = activity.binding;
         if (binding != null) {

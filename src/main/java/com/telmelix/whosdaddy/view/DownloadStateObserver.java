@@ -18,7 +18,6 @@ public final class DownloadStateObserver implements Observer {
     public final void onChanged(Object data) {
         DetailActivitykoffa activity = this.activity;
         ResourceProperties it = (ResourceProperties) data;
-        DetailActivitykoffa.Launcher launcher = DetailActivitykoffa.launcher;
         b.j(activity, "this$0");
         DownloadBaseBinding binding = activity.binding;
         if (binding == null) {

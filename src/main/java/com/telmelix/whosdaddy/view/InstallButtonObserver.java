@@ -24,7 +24,6 @@ public final class InstallButtonObserver implements Observer {
         DetailActivitykoffa activity = this.activity;
         Resource resource = this.resource;
         Resource it = (Resource) data;
-        DetailActivitykoffa.Launcher launcher = DetailActivitykoffa.launcher;
         b.j(activity, "this$0");
         b.j(resource, "$resource");
         DownloadBaseBinding binding = activity.binding;

@@ -20,7 +20,6 @@ public final class ResourceDialogClickListener implements DialogInterface.OnClic
     public final void onClick(DialogInterface dialog, int which) {
         SearchActivitykoffa activity = this.activity;
         RawResourceDto resource = this.resource;
-        int requestCode = SearchActivitykoffa.REQUEST_CODE;
         b.j(activity, "this$0");
         b.j(resource, "$resource");
         ((AdsManager) activity.adsManagerLazy.getValue()).showAdThen(activity, activity.getSupportFragmentManager(), new UnlockResultHandler(activity, resource));

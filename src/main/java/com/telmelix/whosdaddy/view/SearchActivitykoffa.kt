@@ -14,10 +14,6 @@ import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SearchActivitykoffa : AppCompatActivity() {
-    companion object {
-        const val REQUEST_CODE = 1
-    }
-
     lateinit var binding: SearchBaseBinding
     val viewModel: ResourceViewModel by viewModel()
 

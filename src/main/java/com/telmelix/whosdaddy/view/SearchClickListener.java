@@ -15,7 +15,6 @@ public final class SearchClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         SearchActivitykoffa activity = this.activity;
-        int requestCode = SearchActivitykoffa.REQUEST_CODE;
         b.j(activity, "this$0");
         activity.performSearch();
     }

@@ -1,6 +1,7 @@
 package com.telmelix.whosdaddy.view;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.transcode.b;
@@ -16,9 +17,8 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
     @Override
     public final boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         SearchActivitykoffa activity = this.activity;
-        int requestCode = SearchActivitykoffa.REQUEST_CODE;
         b.j(activity, "this$0");
-        if (actionId == 3) {
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             activity.performSearch();
         }
         return true;

@@ -23,7 +23,6 @@ public final class SearchResultsObserver implements Observer {
     public final void onChanged(Object data) {
         SearchActivitykoffa activity = this.activity;
         Iterable rawResDtos = (List) data;
-        int requestCode = SearchActivitykoffa.REQUEST_CODE;
         b.j(activity, "this$0");
         b.i(rawResDtos, "rawResDtos");
         ArrayList results = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(rawResDtos, 10));

@@ -46,7 +46,7 @@ public final class SplashAdRunnable implements Runnable {
                     b.u("loadCallback");
                     throw null;
                 }
-                AppOpenAd.load(app, adUnitId, request, 1, loadCallback);
+                AppOpenAd.load(app, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
             f3.g_3 = 7;
             f3.f_3 = 1;

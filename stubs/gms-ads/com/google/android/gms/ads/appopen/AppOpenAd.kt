@@ -17,6 +17,8 @@ class AppOpenAd private constructor() {
     abstract class AppOpenAdLoadCallback : AdLoadCallback<AppOpenAd>()
 
     companion object {
+        const val APP_OPEN_AD_ORIENTATION_PORTRAIT = 1
+
         @JvmStatic
         fun load(context: Context, adUnitId: String, request: AdRequest, orientation: Int, loadCallback: AppOpenAdLoadCallback) =
             loadAd(adUnitId, loadCallback) { AppOpenAd() }
