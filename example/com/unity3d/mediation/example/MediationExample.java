@@ -5,8 +5,6 @@ import android.app.Application;
 import android.os.Looper;
 import android.os.SystemClock;
 
-import androidx.lifecycle.w;
-
 import com.google.android.play.core.internal.f;
 import com.unity3d.mediation.AdLoadContext;
 import com.unity3d.mediation.AdapterFactory;
@@ -28,6 +26,7 @@ import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 import com.unity3d.mediation.mediationadapter.AdNetwork;
 import com.unity3d.mediation.mediationadapter.ad.IMediationAdLoadListener;
 import com.unity3d.mediation.mediationadapter.ad.IMediationAdShowListener;
+import com.unity3d.mediation.retrymanager.BackoffStore;
 import com.unity3d.mediation.retrymanager.RetryExecutor;
 import com.unity3d.mediation.tracking.DiagnosticsTracker;
 import com.unity3d.mediation.tracking.EventTracker;
@@ -84,7 +83,7 @@ public class MediationExample {
             DeviceInfo deviceInfo = new DeviceInfo(activity);
             DiagnosticsTracker diagnostics = new DiagnosticsTracker(sender, session, deviceInfo);
             EventTracker events = new EventTracker(session, sender, diagnostics, deviceInfo, new RetryExecutor());
-            InstantiationServiceImpl service = new InstantiationServiceImpl(sender, session, diagnostics, new AdvertisingIdProvider(activity), deviceInfo, new w());
+            InstantiationServiceImpl service = new InstantiationServiceImpl(sender, session, diagnostics, new AdvertisingIdProvider(activity), deviceInfo, new BackoffStore());
             HeaderBiddingTokenFetcher tokens = new HeaderBiddingTokenFetcher(diagnostics);
             AdapterFactory adapterFactory = new AdapterFactory(activity);
             SdkInitializationManager sdk = new SdkInitializationManager(null, service, tokens, events, diagnostics, adapterFactory, null, executor, activity);

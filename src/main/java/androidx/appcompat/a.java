@@ -2,8 +2,6 @@ package androidx.appcompat;
 
 import android.view.View;
 
-import java.io.Closeable;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -20,9 +18,5 @@ public final class a {
         } else {
             view.setVisibility(View.INVISIBLE);
         }
-    }
-
-    public static void h(Closeable closeable, Throwable cause) {
-        kotlin.io.CloseableKt.closeFinally(closeable, cause);
     }
 }

@@ -16,11 +16,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
-import com.google.android.gms.common.api.internal.p
 import com.telmelix.whosdaddy.AdButtonClickListener
 import com.telmelix.whosdaddy.AdController
 import com.telmelix.whosdaddy.App
 import com.telmelix.whosdaddy.R
+import com.telmelix.whosdaddy.databinding.DialogNativeAdBinding
 import com.telmelix.whosdaddy.databinding.NativeAdBinding
 import com.telmelix.whosdaddy.databinding.ProgressBaseBinding
 import com.telmelix.whosdaddy.databinding.SmallNativeAdBinding
@@ -142,7 +142,7 @@ class AdsManager(
 
     private fun showNativeDialog(activity: Activity, fm: FragmentManager, onDone: () -> Unit) {
         val inflater = activity.layoutInflater
-        val binding = p.inflate(inflater)
+        val binding = DialogNativeAdBinding.inflate(inflater)
         val dialog = AdController()
         dialog.content = binding.root
         dialog.callback = {

@@ -1,24 +1,23 @@
 package com.telmelix.whosdaddy.ads;
 
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.google.android.gms.ads.MediaContent;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.nativead.NativeAd;
-import com.google.android.gms.common.api.internal.p;
+import com.telmelix.whosdaddy.databinding.DialogNativeAdBinding;
 import com.telmelix.whosdaddy.databinding.NativeAdBinding;
 import com.telmelix.whosdaddy.databinding.SmallNativeAdBinding;
 
 public final class NativeAdDialogBinder implements NativeAd.OnNativeAdLoadedListener {
     public final AdsManager host;
-    public final p adBinding;
+    public final DialogNativeAdBinding adBinding;
     public final NativeAdBinding mediumAdBinding;
     public final SmallNativeAdBinding smallAdBinding;
 
-    public NativeAdDialogBinder(AdsManager adsManager, p builder, NativeAdBinding nativeAdBinding, SmallNativeAdBinding smallNativeAdBinding) {
+    public NativeAdDialogBinder(AdsManager adsManager, DialogNativeAdBinding adBinding, NativeAdBinding nativeAdBinding, SmallNativeAdBinding smallNativeAdBinding) {
         this.host = adsManager;
-        this.adBinding = builder;
+        this.adBinding = adBinding;
         this.mediumAdBinding = nativeAdBinding;
         this.smallAdBinding = smallNativeAdBinding;
     }
@@ -26,7 +25,7 @@ public final class NativeAdDialogBinder implements NativeAd.OnNativeAdLoadedList
     @Override
     public final void onNativeAdLoaded(NativeAd builder) {
         AdsManager adsManager = this.host;
-        p adBinding = this.adBinding;
+        DialogNativeAdBinding adBinding = this.adBinding;
         NativeAdBinding mediumBinding = this.mediumAdBinding;
         SmallNativeAdBinding smallBinding = this.smallAdBinding;
         com.bumptech.glide.load.resource.transcode.b.j(adsManager, "this$0");
@@ -54,7 +53,7 @@ public final class NativeAdDialogBinder implements NativeAd.OnNativeAdLoadedList
             smallBinding.adView.setIconView(smallBinding.appIcon);
             smallBinding.adView.setHeadlineView(smallBinding.headlineText);
             smallBinding.adView.setBodyView(smallBinding.bodyText);
-            ViewGroup frameLayout = (FrameLayout) adBinding.d;
+            ViewGroup frameLayout = adBinding.adFrame;
             frameLayout.removeAllViews();
             frameLayout.addView(smallBinding.adView);
 
@@ -94,10 +93,9 @@ public final class NativeAdDialogBinder implements NativeAd.OnNativeAdLoadedList
             mediumBinding.adView.setHeadlineView(mediumBinding.headlineText);
             mediumBinding.adView.setStarRatingView(mediumBinding.starRating);
             mediumBinding.adView.setBodyView(mediumBinding.bodyText);
-            ViewGroup frameLayout = (FrameLayout) adBinding.d;
+            ViewGroup frameLayout = adBinding.adFrame;
             frameLayout.removeAllViews();
             frameLayout.addView(mediumBinding.adView);
-
 
             MediaContent mediaContent6 = builder.getMediaContent();
             com.bumptech.glide.load.resource.transcode.b.g(mediaContent6);

@@ -1,18 +1,18 @@
 package com.unity3d.mediation.instantiationservice;
 
-import androidx.constraintlayout.core.g;
-import androidx.lifecycle.w;
-
 import com.google.android.play.core.internal.f;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.unity3d.mediation.ConsentStatus;
 import com.unity3d.mediation.DataPrivacyLaw;
 import com.unity3d.mediation.MediationUrls;
+import com.unity3d.mediation.deviceinfo.ConnectivityType;
 import com.unity3d.mediation.deviceinfo.DeviceDetails;
 import com.unity3d.mediation.deviceinfo.DeviceInfo;
+import com.unity3d.mediation.deviceinfo.DeviceType;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
 import com.unity3d.mediation.logger.Logger;
+import com.unity3d.mediation.retrymanager.BackoffStore;
 import com.unity3d.mediation.tracking.MediationTrackingListener;
 import com.unity3d.mediation.tracking.UploadCallbacks;
 import com.unity3d.mediation.utilities.AdvertisingIdProvider;
@@ -21,7 +21,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Pair;
@@ -37,7 +36,7 @@ public final class InstantiationServiceImpl implements InstantiationService {
     public final MediationTrackingListener eventTracker;
     public final AdvertisingIdProvider utilities;
     public final DeviceInfo deviceInfoProvider;
-    public final w backoffStore;
+    public final BackoffStore backoffStore;
 
     /**
      * @param httpSender      The {@link UploadCallbacks} to be used sending requests
@@ -53,7 +52,7 @@ public final class InstantiationServiceImpl implements InstantiationService {
             f sessionInfo,
             MediationTrackingListener eventTracker,
             AdvertisingIdProvider utilities,
-            DeviceInfo deviceInfoProvider, w backoffStore
+            DeviceInfo deviceInfoProvider, BackoffStore backoffStore
     ) {
         this.httpSender = httpSender;
         this.sessionInfo = sessionInfo;
@@ -110,13 +109,13 @@ public final class InstantiationServiceImpl implements InstantiationService {
                 .setAdUnitId(adUnitId);
         final DeviceDetails deviceInfo = deviceInfoProvider.getDeviceDetails();
 
-        final int connectivityType = g.c(deviceInfo.connectivityType);
-        final Enums.NetworkType networkType = connectivityType != 0
-                ? connectivityType != 1 ? Enums.NetworkType.NETWORK_TYPE_UNKNOWN : Enums.NetworkType.NETWORK_TYPE_WIFI
+        final ConnectivityType connectivityType = deviceInfo.connectivityType;
+        final Enums.NetworkType networkType = connectivityType != ConnectivityType.CELLULAR
+                ? connectivityType != ConnectivityType.WIFI ? Enums.NetworkType.NETWORK_TYPE_UNKNOWN : Enums.NetworkType.NETWORK_TYPE_WIFI
                 : Enums.NetworkType.NETWORK_TYPE_CELLULAR;
-        final int deviceType = g.c(deviceInfo.deviceType);
-        final Enums.DeviceType deviceTypeValue = deviceType != 0
-                ? deviceType != 1 ? deviceType != 2 ? Enums.DeviceType.DEVICE_TYPE_UNKNOWN : Enums.DeviceType.DEVICE_TYPE_TV
+        final DeviceType deviceType = deviceInfo.deviceType;
+        final Enums.DeviceType deviceTypeValue = deviceType != DeviceType.PHONE
+                ? deviceType != DeviceType.TABLET ? deviceType != DeviceType.TV ? Enums.DeviceType.DEVICE_TYPE_UNKNOWN : Enums.DeviceType.DEVICE_TYPE_TV
                 : Enums.DeviceType.DEVICE_TYPE_TABLET
                 : Enums.DeviceType.DEVICE_TYPE_PHONE;
 
@@ -166,15 +165,15 @@ public final class InstantiationServiceImpl implements InstantiationService {
         final String backoffKey = "https://api.example/v1" + gameId + adUnitId;
         long waitTimeMs;
         synchronized (backoffStore) {
-            Pair<?, ?> backoffEntry = (Pair<?, ?>) ((ConcurrentHashMap<?, ?>) backoffStore.d).get(backoffKey);
+            Pair<Integer, Long> backoffEntry = backoffStore.entries.get(backoffKey);
             if (backoffEntry == null) {
                 waitTimeMs = 0L;
             } else {
-                int attempts = ((Number) backoffEntry.getFirst()).intValue();
+                int attempts = backoffEntry.getFirst();
                 long backoffSeconds = (long) Math.pow(2.0, attempts);
                 waitTimeMs = Math.max(0L,
                         TimeUnit.SECONDS.toMillis(backoffSeconds > 30L ? 30L : backoffSeconds)
-                                - (System.currentTimeMillis() - ((Number) backoffEntry.getSecond()).longValue()));
+                                - (System.currentTimeMillis() - backoffEntry.getSecond()));
             }
         }
 
@@ -192,7 +191,7 @@ public final class InstantiationServiceImpl implements InstantiationService {
                 throw new IOException("Instantiation Service configuration request failed with http status code " + httpResponse.code() + " and server response: " + httpResponse.body().string());
             }
 
-            backoffStore.e(backoffKey);
+            backoffStore.clear(backoffKey);
 
             return Sdk.ConfigurationResponse.parseFrom(httpResponse.body().bytes());
         } catch (InvalidProtocolBufferException e) {
@@ -202,7 +201,7 @@ public final class InstantiationServiceImpl implements InstantiationService {
             if (httpResponse != null) {
                 eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", httpResponse.code());
                 if(httpResponse.code() == 404) {
-                    backoffStore.f(backoffKey);
+                    backoffStore.recordFailure(backoffKey);
                 }
             } else {
                 eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", 0);

@@ -1,5 +1,6 @@
 package com.unity3d.mediation.tracking;
 
+import com.unity3d.mediation.deviceinfo.ConnectivityType;
 import com.unity3d.mediation.deviceinfo.DeviceInfo;
 import com.unity3d.mediation.deviceinfo.DeviceInfoSnapshot;
 import com.unity3d.mediation.errors.AdapterInitializationError;
@@ -55,7 +56,6 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     private static final String TOKEN_OPERATION_TIME_ELAPSED_IN_MILLISECONDS = "TOKEN_OPERATION_TIME_ELAPSED_IN_MILLISECONDS";
     private static final String SDK_INIT_TIME_MS = "SDK_INIT_TIME_MS";
     private static final String AD_UNIT_LOADED_TO_SHOW_TIME_MS = "AD_UNIT_LOADED_TO_SHOW_TIME_MS";
-
 
     public DiagnosticsTracker(UploadCallbacks eventSender, com.google.android.play.core.internal.f sessionInfo, DeviceInfo deviceInfoProvider) {
         this.eventSender = eventSender;
@@ -476,10 +476,9 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
                         .setSdkVersion(deviceInfoProvider.getSdkVersion());
 
         DeviceInfoSnapshot snapshot = deviceInfoProvider.getDeviceInfoSnapshot();
-        // connectivity ordinal 0 is cellular, 1 is wifi
-        int connectivity = androidx.constraintlayout.core.g.c(snapshot.connectivityType);
-        NetworkType networkType = connectivity != 0
-                ? connectivity != 1 ? NetworkType.NETWORK_TYPE_UNKNOWN
+        ConnectivityType connectivity = snapshot.connectivityType;
+        NetworkType networkType = connectivity != ConnectivityType.CELLULAR
+                ? connectivity != ConnectivityType.WIFI ? NetworkType.NETWORK_TYPE_UNKNOWN
                 : NetworkType.NETWORK_TYPE_WIFI
                 : NetworkType.NETWORK_TYPE_CELLULAR;
         DiagnosticEvents.DiagnosticsEvent.DeviceInfo deviceInfo =

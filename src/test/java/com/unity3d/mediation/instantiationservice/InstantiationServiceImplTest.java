@@ -10,8 +10,6 @@ import android.app.Application;
 import android.content.Context;
 import android.provider.Settings;
 
-import androidx.lifecycle.w;
-
 import com.google.android.play.core.internal.f;
 import com.sun.net.httpserver.HttpServer;
 import com.unity3d.mediation.ConsentStatus;
@@ -20,6 +18,7 @@ import com.unity3d.mediation.MediationUrls;
 import com.unity3d.mediation.deviceinfo.DeviceInfo;
 import com.unity3d.mediation.instantiationservice.v1.proto.Enums;
 import com.unity3d.mediation.instantiationservice.v1.proto.Sdk;
+import com.unity3d.mediation.retrymanager.BackoffStore;
 import com.unity3d.mediation.tracking.DiagnosticsTracker;
 import com.unity3d.mediation.tracking.HttpEventSender;
 import com.unity3d.mediation.tracking.v2.proto.DiagnosticEventType;
@@ -62,7 +61,7 @@ public class InstantiationServiceImplTest {
     private Path data;
     private MediationBackend backend;
     private final f session = new f();
-    private final w backoffStore = new w();
+    private final BackoffStore backoffStore = new BackoffStore();
     private InstantiationServiceImpl service;
 
     @Before
@@ -114,7 +113,7 @@ public class InstantiationServiceImplTest {
             service.requestConfiguration("demo-game", "interstitial", null, null, CONSENTS, false, null);
             fail();
         } catch (IOException expected) {
-            assertEquals(1, backoffStore.d.get(key).getFirst().intValue());
+            assertEquals(1, backoffStore.entries.get(key).getFirst().intValue());
         }
         DiagnosticEvents.DiagnosticsEvent error = MediationBackend.await(backend.diagnosticEvents, e ->
                 e.getEventType() == DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_HTTP_ERROR);
@@ -128,7 +127,7 @@ public class InstantiationServiceImplTest {
         Sdk.ConfigurationResponse config = service.requestConfiguration("demo-game", "interstitial", null, null, CONSENTS, false, null);
         assertTrue(System.currentTimeMillis() - start >= 1500);
         assertEquals(Enums.AdUnitFormat.INTERSTITIAL, config.getAdUnit().getAdUnitFormat());
-        assertFalse(backoffStore.d.containsKey(key));
+        assertFalse(backoffStore.entries.containsKey(key));
     }
 
     @Test

@@ -6,6 +6,9 @@ import android.webkit.URLUtil;
 import java.io.File;
 import java.io.InputStream;
 
+import kotlin.ResultKt;
+import kotlin.io.CloseableKt;
+
 public final class c implements d {
     public final a a_5;
 
@@ -27,12 +30,12 @@ public final class c implements d {
             if (!URLUtil.isHttpsUrl(url)) {
                 File imageFile = new File(url);
                 if (!imageFile.exists()) {
-                    return androidx.appcompat.c.i(new Exception("file does not exists"));
+                    return ResultKt.createFailure(new Exception("file does not exists"));
                 }
 
                 Drawable drawable = Drawable.createFromPath(imageFile.getPath());
                 if (drawable == null) {
-                    return androidx.appcompat.c.i(new Exception("failed to create a drawable"));
+                    return ResultKt.createFailure(new Exception("failed to create a drawable"));
                 }
                 return drawable;
             }
@@ -43,17 +46,17 @@ public final class c implements d {
                 drawable2 = Drawable.createFromStream(stream, new File(url).getName());
             } catch (Throwable t) {
                 // close the stream, keeping t as the primary failure
-                androidx.appcompat.a.h(stream, t);
+                CloseableKt.closeFinally(stream, t);
                 throw t;
             }
-            androidx.appcompat.a.h(stream, null);
+            CloseableKt.closeFinally(stream, null);
             if (drawable2 == null) {
-                return androidx.appcompat.c.i(new Exception("failed to create a drawable"));
+                return ResultKt.createFailure(new Exception("failed to create a drawable"));
             }
             return drawable2;
 
         } catch (Exception e) {
-            return androidx.appcompat.c.i(e);
+            return ResultKt.createFailure(e);
         }
     }
 }
