@@ -88,7 +88,7 @@ public class MediationExample {
             AdapterFactory adapterFactory = new AdapterFactory(activity);
             SdkInitializationManager sdk = new SdkInitializationManager(null, service, tokens, events, diagnostics, adapterFactory, null, executor, activity);
             sdk.installationId = UUID.randomUUID().toString();
-            diagnostics.trackAdapterEvent(sdk.installationId);
+            diagnostics.setInstallationId(sdk.installationId);
 
             events.reportEvent(GAME, sdk.installationId);
             Sdk.InitializationResponse init = service.requestInitialization(GAME, sdk.installationId, DataPrivacy.fromContext(activity).consents);

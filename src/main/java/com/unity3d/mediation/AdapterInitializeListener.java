@@ -24,7 +24,7 @@ public final class AdapterInitializeListener implements IMediationInitialization
 
     @Override
     public void onInitialized() {
-        tracker.trackTokenRequest(initializationId, com.google.android.material.shape.e.l(adapter.getAdNetworkName()), initializationParameters, com.google.android.material.shape.e.a(startTime));
+        tracker.trackAdapterInitializationSuccess(initializationId, com.google.android.material.shape.e.l(adapter.getAdNetworkName()), initializationParameters, com.google.android.material.shape.e.a(startTime));
     }
 
     @Override

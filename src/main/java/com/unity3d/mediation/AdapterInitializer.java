@@ -35,7 +35,7 @@ public final class AdapterInitializer {
             return;
         }
 
-        tracker.trackUsage(initializationId, adNetwork, initializationParameters, adapterClass.getUsageType());
+        tracker.trackAdapterInitializationStarted(initializationId, adNetwork, initializationParameters, adapterClass.getUsageType());
 
         if (adapterClass.getUsageType() == Enums.UsageType.HEADER_BIDDER) {
             adapterRegistry.registerAdapter(((InitializationAdapterWrapper) adapter).adNetwork.asInitializationAdNetworkEnum().name(), adapter);

@@ -114,7 +114,7 @@ public final class HeaderBiddingTokenFetcher implements TokenProvider {
                                 tracker.trackHeaderBiddingTokenFailed(auctionId, placementId, com.google.android.material.shape.e.l(adNetworkName), HeaderBiddingTokenError.NO_TOKEN, message, com.google.android.material.shape.e.a(startTime));
                             } else {
                                 tokenMap.put(entry.getKey(), token);
-                                tracker.trackAdLoadTime(auctionId, placementId, com.google.android.material.shape.e.l(adNetworkName), com.google.android.material.shape.e.a(startTime));
+                                tracker.trackHeaderBiddingTokenReceived(auctionId, placementId, com.google.android.material.shape.e.l(adNetworkName), com.google.android.material.shape.e.a(startTime));
                             }
 
                             latch.countDown();

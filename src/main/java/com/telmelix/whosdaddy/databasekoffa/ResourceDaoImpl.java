@@ -3,10 +3,11 @@ package com.telmelix.whosdaddy.databasekoffa;
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
-import androidx.paging.h1;
+import androidx.paging.PagingSource;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetPagingSource;
 
 import com.google.gson.Gson;
 import com.telmelix.whosdaddy.databasekoffa.converter.JsonListConverter;
@@ -96,7 +97,7 @@ public final class ResourceDaoImpl implements ResourceDao {
     }
 
     @Override
-    public final h1<Integer, RawResourceDto> getPagedResourcesByCategory(final String category, final int apkId) {
+    public final PagingSource<Integer, RawResourceDto> getPagedResourcesByCategory(final String category, final int apkId) {
         final String _sql = "SELECT DISTINCT R.*, P.downloaded, P.unlocked FROM tbl_resource AS R, resource_properties as P WHERE R.category=? AND R.id=P.resourceId AND R.deletedAt IS NULL AND apkId=?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         if (category == null) {
@@ -105,9 +106,9 @@ public final class ResourceDaoImpl implements ResourceDao {
             _statement.bindString(1, category);
         }
         _statement.bindLong(2, apkId);
-        return new androidx.room.paging.d<RawResourceDto>(_statement, database, "tbl_resource", "resource_properties") {
+        return new LimitOffsetPagingSource<RawResourceDto>(_statement, database, "tbl_resource", "resource_properties") {
             @Override
-            public final List<RawResourceDto> e(final Cursor _cursor) {
+            public final List<RawResourceDto> convertRows(final Cursor _cursor) {
                 final int _cursorIndexOfImages = com.google.android.material.shape.e.C(_cursor, "images");
                 final int _cursorIndexOfUpdatedAt = com.google.android.material.shape.e.C(_cursor, "updatedAt");
                 final int _cursorIndexOfUserId = com.google.android.material.shape.e.C(_cursor, "userId");

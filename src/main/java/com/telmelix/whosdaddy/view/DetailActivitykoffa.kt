@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import com.google.ads.mediation.facebook.FacebookAdapter
+import com.google.ads.mediation.facebook.FacebookExtras
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
@@ -147,9 +148,7 @@ class DetailActivitykoffa : AppCompatActivity() {
         val videoOptions = VideoOptions.Builder().build()
         val adOptions = NativeAdOptions.Builder().setVideoOptions(videoOptions).build()
         builder.withNativeAdOptions(adOptions)
-        androidx.browser.customtabs.a.e_3 = true
-        val extras = Bundle()
-        extras.putBoolean("native_banner", androidx.browser.customtabs.a.e_3)
+        val extras = FacebookExtras().setNativeBanner(true).build()
         val request = AdRequest.Builder()
             .addNetworkExtrasBundle(FacebookAdapter::class.java, extras)
             .build()

@@ -10,7 +10,7 @@ import com.telmelix.whosdaddy.ads.AdsManager;
 import com.telmelix.whosdaddy.ads.AppOpenAds;
 import com.telmelix.whosdaddy.ads.OpenAdLoadCallback;
 import com.telmelix.whosdaddy.modelkoffa.AdRule;
-import com.onesignal.f3;
+import com.onesignal.OneSignal;
 
 import java.util.Objects;
 
@@ -48,12 +48,11 @@ public final class SplashAdRunnable implements Runnable {
                 }
                 AppOpenAd.load(app, adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, loadCallback);
             }
-            f3.g_3 = 7;
-            f3.f_3 = 1;
-            f3.A(value.context);
+            OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
+            OneSignal.initWithContext(value.context);
             AdRule rule = value.ruleRepository.getAdRule();
-            f3.S(rule != null ? rule.getOneSignal() : null);
-            f3.I(false, null);
+            OneSignal.setAppId(rule != null ? rule.getOneSignal() : null);
+            OneSignal.promptForPushNotifications(false, null);
         }
     }
 }

@@ -195,16 +195,16 @@ public final class InstantiationServiceImpl implements InstantiationService {
 
             return Sdk.ConfigurationResponse.parseFrom(httpResponse.body().bytes());
         } catch (InvalidProtocolBufferException e) {
-            eventTracker.trackMediationStatus(gameId, adUnitId);
+            eventTracker.trackParseFailure(gameId, adUnitId);
             throw new IOException(errorMessage + e);
         } catch (IOException e) {
             if (httpResponse != null) {
-                eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", httpResponse.code());
+                eventTracker.trackRequestFailure(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", httpResponse.code());
                 if(httpResponse.code() == 404) {
                     backoffStore.recordFailure(backoffKey);
                 }
             } else {
-                eventTracker.trackBidRequest(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", 0);
+                eventTracker.trackRequestFailure(gameId, adUnitId, MediationUrls.instantiationService + "/waterfall", 0);
             }
             throw new IOException(errorMessage + e);
         } catch (InterruptedException e) {
@@ -262,13 +262,13 @@ public final class InstantiationServiceImpl implements InstantiationService {
 
             return Sdk.InitializationResponse.parseFrom(httpResponse.body().bytes());
         } catch (InvalidProtocolBufferException e) {
-            eventTracker.trackMediationStatus(gameId, "00000000-0000-0000-0000-000000000000");
+            eventTracker.trackParseFailure(gameId, "00000000-0000-0000-0000-000000000000");
             throw new IOException(errorMessage + e);
         } catch (IOException e) {
             if (httpResponse != null) {
-                eventTracker.trackBidRequest(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", httpResponse.code());
+                eventTracker.trackRequestFailure(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", httpResponse.code());
             } else {
-                eventTracker.trackBidRequest(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", 0);
+                eventTracker.trackRequestFailure(gameId, "00000000-0000-0000-0000-000000000000", MediationUrls.instantiationService + "/initialize", 0);
             }
             throw new IOException(errorMessage + e);
         } finally {

@@ -92,7 +92,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackTokenRequest(String gameId,
+    public final void trackAdapterInitializationSuccess(String gameId,
                                         AdNetwork adNetwork,
                                         Map<String, String> initializationData,
                                         long timeToInitializeDuration) {
@@ -108,7 +108,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackUsage(String gameId, AdNetwork adNetwork, Map<String, String> usageData, Enums.UsageType usageType) {
+    public final void trackAdapterInitializationStarted(String gameId, AdNetwork adNetwork, Map<String, String> usageData, Enums.UsageType usageType) {
         Map<String, String> tags = new HashMap<>();
         putAdapterInfo(tags, adNetwork);
 
@@ -154,7 +154,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackAdLoadTime(String gameId, String adUnitId, AdNetwork adNetwork, long timeTaken) {
+    public final void trackHeaderBiddingTokenReceived(String gameId, String adUnitId, AdNetwork adNetwork, long timeTaken) {
         Map<String, String> tags = new HashMap<>();
         putAdapterInfo(tags, adNetwork);
 
@@ -164,8 +164,8 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackMediationStatus(String gameId, String fields) {
-        sendEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_PROTO_FAILED_TO_PARSE, fields, null, null, null);
+    public final void trackParseFailure(String gameId, String adUnitId) {
+        sendEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_PROTO_FAILED_TO_PARSE, adUnitId, null, null, null);
     }
 
     @Override
@@ -247,7 +247,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
     }
 
     @Override
-    public final void trackBidRequest(String gameId, String lineItemId, String url, int httpStatusCode) {
+    public final void trackRequestFailure(String gameId, String adUnitId, String url, int httpStatusCode) {
 
         Map<String, Integer> intTags = new HashMap<>();
         intTags.put(STATUS_CODE, httpStatusCode);
@@ -255,11 +255,11 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
         Map<String, String> tags = new HashMap<>();
         tags.put(URL, url);
 
-        sendEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_HTTP_ERROR, lineItemId, null, tags, intTags);
+        sendEvent(gameId, DiagnosticEventType.EVENT_TYPE_INSTANTIATION_SERVICE_HTTP_ERROR, adUnitId, null, tags, intTags);
     }
 
     @Override
-    public final void trackAdapterEvent(String installationId) {
+    public final void setInstallationId(String installationId) {
         this.installationId = installationId;
     }
 

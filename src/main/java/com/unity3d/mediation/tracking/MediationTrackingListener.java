@@ -18,7 +18,7 @@ public interface MediationTrackingListener {
 
     void trackPlacementShown(String results);
 
-    void trackAdapterEvent(String message);
+    void setInstallationId(String installationId);
 
     void trackAdapterInitializationError(
         String message,
@@ -55,7 +55,7 @@ public interface MediationTrackingListener {
         Enums.UsageType usageType,
         long time);
 
-    void trackUsage(
+    void trackAdapterInitializationStarted(
         String message,
         AdNetwork network,
         Map<String, String> data,
@@ -69,13 +69,13 @@ public interface MediationTrackingListener {
         String data,
         int totalRequestCount);
 
-    void trackBidRequest(
+    void trackRequestFailure(
         String message,
         String monetizationId,
         String eventType,
         int totalBidRequestCount);
 
-    void trackMediationStatus(String message, String status);
+    void trackParseFailure(String gameId, String adUnitId);
 
     void trackLineItemStart(String message, TrackingEventType eventType, String networkName);
 
@@ -132,13 +132,13 @@ public interface MediationTrackingListener {
         Enums.UsageType usageType,
         ShowError error);
 
-    void trackAdLoadTime(
+    void trackHeaderBiddingTokenReceived(
         String message,
         String monetizationId,
         AdNetwork network,
         long time);
 
-    void trackTokenRequest(
+    void trackAdapterInitializationSuccess(
         String message,
         AdNetwork network,
         Map<String, String> data,

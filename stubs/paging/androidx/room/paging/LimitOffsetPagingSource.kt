@@ -1,10 +1,10 @@
-// Stand-in for room-paging's LimitOffsetPagingSource (R8 name androidx.room.paging.d): pages through the DAO's query
-// by LIMIT/OFFSET on Room's query executor, converts the rows with e(Cursor), and is invalidated by Room's
+// Stand-in for room-paging's LimitOffsetPagingSource (not served here): pages through the DAO's query by LIMIT/OFFSET
+// on Room's query executor, converts the rows with convertRows(Cursor), and is invalidated by Room's
 // InvalidationTracker when one of the named tables changes.
 package androidx.room.paging
 
 import android.database.Cursor
-import androidx.paging.h1
+import androidx.paging.PagingSource
 import androidx.room.InvalidationTracker
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -12,11 +12,11 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.asCoroutineDispatcher
 import kotlinx.coroutines.withContext
 
-abstract class d<Value : Any>(
+abstract class LimitOffsetPagingSource<Value : Any>(
     private val sourceQuery: RoomSQLiteQuery,
     private val db: RoomDatabase,
     vararg tables: String
-) : h1<Int, Value>() {
+) : PagingSource<Int, Value>() {
     private val observer = object : InvalidationTracker.Observer(arrayOf(*tables)) {
         override fun onInvalidated(tables: Set<String>) = invalidate()
     }
@@ -36,7 +36,7 @@ abstract class d<Value : Any>(
             query.copyArgumentsFrom(sourceQuery)
             val cursor = db.query(query)
             try {
-                val rows = e(cursor)
+                val rows = convertRows(cursor)
                 LoadResult.Page(rows, if (rows.size < params.loadSize) null else offset + rows.size)
             } finally {
                 cursor.close()
@@ -44,5 +44,5 @@ abstract class d<Value : Any>(
             }
         }
 
-    protected abstract fun e(cursor: Cursor): List<Value>
+    protected abstract fun convertRows(cursor: Cursor): List<Value>
 }
