@@ -10,7 +10,6 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.internal.http.RealInterceptorChain;
 
 public final class AuthInterceptor implements Interceptor {
     public final Application app;
@@ -24,9 +23,8 @@ public final class AuthInterceptor implements Interceptor {
     @Override
     public final Response intercept(Chain chain) throws IOException {
         App app = (App) this.app;
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         b.j(request, "request");
-        return realChain.proceed(request.newBuilder().addHeader(app.getSecretKeyName(), "Bearer " + app.getSecretKeyValue()).build());
+        return chain.proceed(request.newBuilder().addHeader(app.getSecretKeyName(), "Bearer " + app.getSecretKeyValue()).build());
     }
 }

@@ -44,11 +44,9 @@ class DetailActivitykoffa : AppCompatActivity() {
     val viewModel: ResourceViewModel by viewModel()
     val adsManager: AdsManager by inject()
     lateinit var binding: DownloadBaseBinding
-    @JvmField
-    val pagerAdapterLazy = lazy {
+    val pagerAdapter: UrlPagerAdapter by lazy {
         UrlPagerAdapter(viewModel.baseUrlWrapper, supportFragmentManager)
     }
-    val pagerAdapter by pagerAdapterLazy
     var downloadId: Long? = 0L
     var isDownloading = false
 

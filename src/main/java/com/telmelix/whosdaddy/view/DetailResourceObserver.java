@@ -26,7 +26,7 @@ public final class DetailResourceObserver implements Observer {
         DownloadBaseBinding binding = activity.binding;
         if (binding != null) {
             binding.toolbar.setTitle(it.getName());
-            UrlPagerAdapter pagerAdapter = (UrlPagerAdapter) activity.pagerAdapterLazy.getValue();
+            UrlPagerAdapter pagerAdapter = activity.getPagerAdapter();
             List _images = it.getImages();
             b.j(_images, "_images");
             ArrayList<String> pages = pagerAdapter.pages;

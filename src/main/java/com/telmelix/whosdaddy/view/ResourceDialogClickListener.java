@@ -3,7 +3,6 @@ package com.telmelix.whosdaddy.view;
 import android.content.DialogInterface;
 
 import com.bumptech.glide.load.resource.transcode.b;
-import com.telmelix.whosdaddy.ads.AdsManager;
 import com.telmelix.whosdaddy.modelkoffa.RawResourceDto;
 
 public final class ResourceDialogClickListener implements DialogInterface.OnClickListener {
@@ -22,6 +21,6 @@ public final class ResourceDialogClickListener implements DialogInterface.OnClic
         RawResourceDto resource = this.resource;
         b.j(activity, "this$0");
         b.j(resource, "$resource");
-        ((AdsManager) activity.adsManagerLazy.getValue()).showAdThen(activity, activity.getSupportFragmentManager(), new UnlockResultHandler(activity, resource));
+        activity.adsManagerLazy.getValue().showAdThen(activity, activity.getSupportFragmentManager(), new UnlockResultHandler(activity, resource));
     }
 }

@@ -29,7 +29,7 @@ public final class SplashAdRunnable implements Runnable {
         boolean showAd = this.showAd;
         SplashActivitykoffa activity = this.activity;
         if (showAd) {
-            AdsManager value = (AdsManager) activity.adsManagerLazy.getValue();
+            AdsManager value = activity.adsManagerLazy.getValue();
             SplashContinueCallback callback = new SplashContinueCallback(activity);
             Objects.requireNonNull(value);
             AppOpenAds appOpenAds = value.appOpenAds;

@@ -524,7 +524,7 @@ public final class DiagnosticsTracker implements MediationTrackingListener {
 
         try {
             DiagnosticEvents.DiagnosticsEvent diagnosticEvent = diagnosticEventBuilder.build();
-            ((HttpEventSender) eventSender).sendAsync(diagnosticEvent.toByteArray(),
+            eventSender.sendAsync(diagnosticEvent.toByteArray(),
                     com.unity3d.mediation.MediationUrls.diagnosticsService + "/api/v2/diagnostic",
                     new DiagnosticEventCallback(eventType));
         } catch (Exception e) {

@@ -12,7 +12,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.connection.RealCall;
 
 public final class HttpEventSender implements UploadCallbacks {
     public final OkHttpClient httpClient;
@@ -43,7 +42,7 @@ public final class HttpEventSender implements UploadCallbacks {
         // 10 second timeout for the synchronous request
         httpTimeOutBuilder.callTimeout(10000L, TimeUnit.MILLISECONDS);
         OkHttpClient httpClientWithTimeOut = new OkHttpClient(httpTimeOutBuilder);
-        RealCall httpCall = (RealCall) httpClientWithTimeOut.newCall(request);
+        Call httpCall = httpClientWithTimeOut.newCall(request);
         return httpCall.execute();
     }
 
@@ -67,7 +66,7 @@ public final class HttpEventSender implements UploadCallbacks {
 
             Call httpCall = this.httpClient.newCall(request);
             Callback httpSender = new HttpSendCallback(callback);
-            ((RealCall) httpCall).enqueue(httpSender);
+            httpCall.enqueue(httpSender);
         } catch (IllegalArgumentException ex) {
             callback.onFailure(ex);
             Logger.info("Url is invalid for sending event. " + ex);
